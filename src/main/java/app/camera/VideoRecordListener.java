@@ -1,0 +1,239 @@
+package app.camera;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.ioscamera.ioscam.selfiecamera.oscam.R;
+import com.bradator.secure.ioscamera.ui.activities.MainActivity;
+
+import j0.m0_2;
+import j0.v0_2;
+
+import utils.AppState;
+
+import viewbinding.CameraScreenBinding;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Drives the recording UI from events: c_2 and a_2 toggle the shade and counter tint, d_2
+ * schedules a CountDown, and a_2 also saves or post-processes the file.
+ */
+public final class VideoRecordListener implements q1.a_2
+{
+
+    public final CameraScreenBinding viewBinding;
+
+    public final Activity activity;
+
+    public final boolean isTimelapse;
+
+    public final String fileName;
+
+    public final boolean isSlowMo;
+
+    public final m0_2 recording;
+
+    @Override
+    public final void accept(Object event)
+    {
+        final CameraScreenBinding viewBinding = this.viewBinding;
+        Activity cntxt = this.activity;
+        boolean isTimelapse = this.isTimelapse;
+        String fileName = this.fileName;
+        boolean isSlowMo = this.isSlowMo;
+        final m0_2 recording = this.recording;
+        // Any event that isn't a v0_2 throws ClassCastException here.
+        v0_2 recordEvent = (v0_2) event;
+
+        ca.e_2.e(viewBinding, "$viewBinding");
+        ca.e_2.e(cntxt, "$cntxt");
+        if (recordEvent instanceof v0_2.c_2)
+        {
+            viewBinding.shadeView.setVisibility(View.GONE);
+            viewBinding.separatorView.setVisibility(View.VISIBLE);
+            viewBinding.countText.setBackgroundTintList(g.a_2.a(cntxt,
+                    R.color.red));
+        }
+        else if (recordEvent instanceof v0_2.d_2)
+        {
+            Handler handler = CaptureControl.handler;
+
+            if (handler != null)
+            {
+                CountDown countDown = new CountDown(viewBinding, isSlowMo, recording, isTimelapse);
+                // Each d_2 event posts its own CountDown one second later; with no handler the
+                // tick is dropped.
+                handler.postDelayed(countDown, 1000L);
+            }
+        }
+        else
+        {
+            if (recordEvent instanceof v0_2.a_2)
+            {
+                Handler handler = CaptureControl.handler;
+
+                if (handler != null)
+                {
+                    // A null token removes every pending callback and message, so no queued
+                    // CountDown runs after finalization.
+                    handler.removeCallbacksAndMessages(null);
+                }
+
+                v0_2.a_2 stateFinalized = (v0_2.a_2) recordEvent;
+                // A nonzero c is treated as failure: the active recording gets c() and is cleared,
+                // while the overlay and capture button are left as they were.
+                if (stateFinalized.c != 0)
+                {
+                    Log.e("logkey", "reaced else");
+                    m0_2 activeRecording = CaptureControl.activeRecording;
+
+                    if (activeRecording != null)
+                    {
+                        activeRecording.c();
+                    }
+
+                    CaptureControl.activeRecording = null;
+
+                    StringBuilder errorMessage = new StringBuilder();
+                    errorMessage.append("Video capture ends with error: ");
+                    errorMessage.append(stateFinalized.c);
+                    Log.e("TAG", errorMessage.toString());
+
+                }
+                else
+                {
+                    StringBuilder successMessage = new StringBuilder();
+                    successMessage.append("Video capture succeeded: ");
+                    successMessage.append(stateFinalized.b.a());
+                    Log.d("TAG", successMessage.toString());
+
+
+                    viewBinding.overlayPanel.setVisibility(View.GONE);
+                    CameraScreenBinding binding = MainActivity.viewBinding;
+
+                    // The capture button becomes clickable again only after a successful
+                    // recording.
+                    MainActivity.MainCompanion.getBinding().captureButton.setClickable(true);
+
+                    // Timelapse wins when both isTimelapse and isSlowMo are set.
+                    if (isTimelapse)
+                    {
+                        Log.e("logkey", "reaced fast");
+                        // The source is taken from the DCIM folder, unlike the plain branch, which
+                        // uses CaptureControl.outputDir.
+                        File extDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                        File folder = new File(extDir, "OS16Camera");
+
+                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        File videoFile = new File(folder, videoName);
+
+                        // The saving dialog opens before conversion starts.
+                        if (CaptureControl.savingDialog != null)
+                        {
+                            CaptureControl.savingDialog.show();
+                        }
+
+                        File extDir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                        File tempFile = new File(extDir2, "OS16Camera");
+
+                        String name = videoFile.getName();
+                        ca.e_2.d(name, "path.name");
+
+                        String[] split = new String[]{"."};
+                        // Keeps the name before its first dot: clip.mp4 becomes
+                        // clip_time_lapse.mp4 in the same folder.
+                        String tempName = (String) ia.g_2.M(name, split).get(0);
+                        tempName = tempName + "_time_lapse";
+                        tempName = tempName + ".mp4";
+
+                        File newFile = new File(tempFile, tempName);
+                        // setpts=PTS/4 plays four times faster, so 40 s of footage lasts 10 s;
+                        // output runs at 60 fps and 2097 kbit/s.
+                        String ffmpeg = "-i " + videoFile + " -filter_complex setpts=PTS/4[v] -map [v] -b:v 2097k -r 60 -vcodec mpeg4 " + newFile;
+
+                        videoFile.getAbsolutePath();
+                        new ArrayList<>();
+                        a.a_2.a(ffmpeg, (long) 0.0F, new TimelapseSaveCallback(videoFile, newFile, cntxt));
+                    }
+                    else if (isSlowMo)
+                    {
+                        Log.e("logkey", "reaced slow");
+
+                        File extDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                        File folder = new File(extDir, "OS16Camera");
+
+                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        File videoFile = new File(folder, videoName);
+
+                        if (CaptureControl.savingDialog != null)
+                        {
+                            CaptureControl.savingDialog.show();
+                        }
+
+                        File extDir2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                        File tempFile = new File(extDir2, "OS16Camera");
+
+
+                        String name = videoFile.getName();
+                        ca.e_2.d(name, "path.name");
+
+                        String[] split = new String[]{"."};
+                        String tempName = (String) ia.g_2.M(name, split)
+                                .get(0);
+
+                        // clip.mp4 becomes clip_slow_mo.mp4 beside the source.
+                        tempName = tempName + "_slow_mo";
+                        tempName = tempName + ".mp4";
+
+                        File newFile = new File(tempFile, tempName);
+                        String ffmpeg;
+                        // setpts=6.0*PTS stretches timestamps sixfold: 5 s of footage plays for 30
+                        // s.
+                        ffmpeg = "-i " + videoFile + " -vf setpts=6.0*PTS " + newFile;
+
+                        videoFile.getAbsolutePath();
+                        new ArrayList<>();
+                        a.a_2.a(ffmpeg, (long) 0.0F, new VideoSaveCallback(videoFile, viewBinding, newFile, cntxt));
+
+                    }
+                    else
+                    {
+                        File outputDir = CaptureControl.outputDir;
+                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        File videoFile = new File(outputDir, videoName);
+
+                        // The file just added is the last entry, so it becomes the thumbnail.
+                        ArrayList<File> mediaFiles = AppState.mediaFiles;
+                        mediaFiles.add(videoFile);
+                        com.bumptech.glide.b_2.c(cntxt).b(cntxt).j(mediaFiles.get(mediaFiles.size() - 1))
+                                .u(MainActivity.MainCompanion.getBinding().thumbnailView);
+                    }
+                }
+
+                // Runs after every a_2 event, success or failure, undoing the UI changes made on
+                // c_2.
+                viewBinding.shadeView.setVisibility(View.VISIBLE);
+                viewBinding.separatorView.setVisibility(View.GONE);
+                viewBinding.countText.setBackgroundTintList(g.a_2.a(cntxt,
+                        R.color.black));
+            }
+        }
+
+    }
+
+    public VideoRecordListener(CameraScreenBinding viewBinding, MainActivity activity, boolean isTimelapse, String fileName,
+            boolean isSlowMo, m0_2 recording)
+    {
+        this.viewBinding = viewBinding;
+        this.activity = activity;
+        this.isTimelapse = isTimelapse;
+        this.fileName = fileName;
+        this.isSlowMo = isSlowMo;
+        this.recording = recording;
+    }
+}

@@ -1,0 +1,28 @@
+package app.camera;
+
+import android.util.Log;
+
+import com.bradator.secure.ioscamera.ui.activities.MainActivity;
+
+import state.AppState;
+import viewbinding.CameraScreenBinding;
+
+public final class ZoomVisibilityRunnable implements Runnable {
+    public final double level;
+
+    @Override
+    public final void run() {
+        double currentLevel = level;
+        Log.e("logkey", String.valueOf(currentLevel));
+        if (AppState.overlayEnabled) {
+            CameraScreenBinding binding = MainActivity.binding;
+            // 4 is INVISIBLE, which keeps the button's layout space, and 0 is VISIBLE. For
+            // example, level 100 shows the button and 100.5 hides it.
+            MainActivity.Companion.getBinding().switchCameraButton.setVisibility(currentLevel > (double) 100 ? 4 : 0);
+        }
+    }
+
+    public ZoomVisibilityRunnable(double level) {
+        this.level = level;
+    }
+}

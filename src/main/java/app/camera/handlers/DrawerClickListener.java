@@ -1,0 +1,82 @@
+package app.camera.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
+import com.bradator.secure.ioscamera.ui.activities.PermissionActivity;
+
+import ads.AdConfig;
+import app.camera.runtime.NavigationSelectionListener;
+import config.AppConfig;
+import viewbinding.ActivityDashboardBinding;
+
+/**
+ * Kind 0 opens the feature that needs storage, camera and microphone; any other kind toggles the
+ * navigation drawer.
+ */
+public final class DrawerClickListener implements View.OnClickListener {
+    public final DashboardActivity activity;
+    public final int kind;
+    public DrawerClickListener(DashboardActivity activity, int kind){
+        this.activity = activity;
+        this.kind = kind;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind){
+            case 0: {
+                DashboardActivity activity = this.activity;
+                if (activity.hasStoragePermission() && activity.hasCameraPermission() && activity.hasMicrophonePermission()) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode0Ad, activity, new LaunchMainCode0Listener(activity));
+                } else if (AppConfig.usePermissionScreen) {
+                    activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", true), activity.mainCode0RequestCode);
+                } else {
+                    // The code is stored before askPermissions, which takes only the camera and
+                    // microphone flags.
+                    activity.pendingRequestCode = activity.mainCode0RequestCode;
+                    activity.askPermissions(true, true);
+                }
+                break;
+            }
+            default: {
+                DashboardActivity activity = this.activity;
+                ActivityDashboardBinding binding = activity.binding;
+                // Toggle the drawer at the start edge
+                View drawer = binding.drawerLayout.d(8388611);
+                // A missing drawer reads as closed; the open branch then finds none and throws
+                // IllegalArgumentException.
+                if (drawer != null ? DrawerLayout.n(drawer) : false) {
+                    ActivityDashboardBinding binding1 = activity.binding;
+                    DrawerLayout drawerLayout = binding1.drawerLayout;
+                    View drawerView = drawerLayout.d(8388611);
+                    if (drawerView == null) {
+                        throw new IllegalArgumentException(androidx.activity.c_2.q("No drawer view found with gravity ")
+                                .append(DrawerLayout.i(8388611)).toString());
+                    }
+                    drawerLayout.closeDrawer(drawerView);
+                } else {
+                    ActivityDashboardBinding binding1 = activity.binding;
+                    DrawerLayout drawerLayout = binding1.drawerLayout;
+                    View drawerView = drawerLayout.d(8388611);
+                    if (drawerView == null) {
+                        throw new IllegalArgumentException(androidx.activity.c_2.q("No drawer view found with gravity ")
+                                .append(DrawerLayout.i(8388611)).toString());
+                    }
+                    drawerLayout.openDrawer(drawerView);
+                }
+
+                ActivityDashboardBinding binding2 = activity.binding;
+                // bringToFront puts the navigation view above its siblings, so it is drawn and
+                // receives touches on top.
+                binding2.navigationView.bringToFront();
+                ActivityDashboardBinding binding3 = activity.binding;
+                // The item listener is set again on every toggle, replacing the previous one.
+                binding3.navigationView.setNavigationItemSelectedListener((new NavigationSelectionListener(activity, 18)));
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.camera.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+
+import ads.DismissCallback;
+
+import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
+import com.bradator.secure.ioscamera.ui.activities.MainActivity;
+
+import state.AppState;
+
+/**
+ * When the dismiss callback fires, starts MainActivity with the "code" extra set to 0. Only that
+ * value differs from the other launchers.
+ */
+public final class LaunchMainCode0Listener
+  implements DismissCallback
+{
+  public final DashboardActivity activity;
+  
+  public LaunchMainCode0Listener(DashboardActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onDismiss()
+  {
+    Context context = this.activity;
+    Intent intent = new Intent(this.activity, MainActivity.class);
+    int lastCode = AppState.lastCode;
+    context.startActivity(intent.putExtra("code", 0));
+  }
+}

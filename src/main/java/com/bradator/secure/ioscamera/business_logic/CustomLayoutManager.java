@@ -1,0 +1,59 @@
+package com.bradator.secure.ioscamera.business_logic;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import intrinsics.KotlinIntrinsics;
+
+public final class CustomLayoutManager extends LinearLayoutManager {
+    // Shrinks each child by up to 15% the farther it sits from the middle.
+    public final void updateChildScales() {
+        // For n = 1000: center 500, maxDistance 950. A child at 500 keeps scale 1.0; one at
+        // distance 950 or more drops to 0.85.
+        float center = ((float) n) / 2.0f;
+        float maxDistance = 1.9f * center;
+        int childCount = w();
+        for (int i = 0; i < childCount; i++) {
+            View child = v(i);
+            Float childPosition = child != null ? Float.valueOf((((float) (RecyclerView.o_2.I(child) + child.getRight())) + ((float) (RecyclerView.o_2.I(child) + child.getRight()))) / 2.0f) : null;
+            KotlinIntrinsics.checkNotNull(childPosition);
+            float scale = 1.0f - ((Math.min(maxDistance, Math.abs(center - childPosition.floatValue())) * 0.15f) / maxDistance);
+            if (child != null) {
+                child.setScaleY(scale);
+            }
+            if (child != null) {
+                child.setScaleY(scale);
+            }
+        }
+    }
+
+    @Override
+    public final boolean checkLayoutParams(RecyclerView.LayoutParams layoutParams) {
+        if (layoutParams == null) {
+            return true;
+        }
+        // Every check resets the width to a third of n and accepts the params, including null.
+        layoutParams.width = this.n / 3;
+        return true;
+    }
+
+    @Override
+    public final int o0(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.o0(delta, recycler, state);
+        // Children are rescaled only when p is 0; otherwise the scroll is reported as 0.
+        if (this.p == 0) {
+            updateChildScales();
+            return scrolled;
+        }
+        return 0;
+    }
+
+    @Override
+    public final void onLayoutCompleted(RecyclerView.State state) {
+        // Rescales after layout, so children have their sizes before any scroll happens.
+        super.onLayoutCompleted(state);
+        updateChildScales();
+    }
+}
