@@ -12,7 +12,7 @@ import j0.q0_2;
 
 import app.camera.runtime.h0_2;
 
-import utils.AppState;
+import state.AppState;
 
 import viewbinding.CameraScreenBinding;
 

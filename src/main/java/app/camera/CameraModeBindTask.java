@@ -10,7 +10,7 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import app.camera.runtime.c0_2;
 
-import utils.AppState;
+import state.AppState;
 
 import viewbinding.CameraScreenBinding;
 

@@ -28,7 +28,7 @@ import com.bradator.secure.ioscamera.business_logic.BoundingBoxView;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
-import appdata.AppState;
+import state.AppState;
 
 import async.ListenableResult;
 
@@ -186,7 +186,7 @@ public final class CameraState {
             // thread that has one, such as the main thread.
             CameraState.handler = new Handler();
             final int initialParams = AppState.timerValue;
-            AppState.recordingStartTime = System.currentTimeMillis();
+            AppState.startTime = System.currentTimeMillis();
             CameraState.savingDialog = new Dialog(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.dialoge_saving, null);
             Dialog dialoge = CameraState.savingDialog;

@@ -22,7 +22,7 @@ import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
-import callbacks.BitmapListener;
+import listeners.BitmapListener;
 import camerax.FrameImage;
 import gl.FilterChain;
 import gl.ImageFilter;

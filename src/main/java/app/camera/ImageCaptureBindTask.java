@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
-import interfaces.ImageCallback;
+import listeners.ImageCallback;
 
-import utils.AppState;
+import state.AppState;
 
 import viewbinding.CameraScreenBinding;
 

@@ -26,7 +26,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.common.AppState;
+import state.AppState;
 import app.listeners.FrameAnalysisListener;
 import app.camera.runtime.g0_2;
 import x.a1_2;

@@ -12,7 +12,7 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import j0.m0_2;
 import j0.v0_2;
 
-import utils.AppState;
+import state.AppState;
 
 import viewbinding.CameraScreenBinding;
 

@@ -43,14 +43,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 LoadingActivity loadingActivity = (LoadingActivity) this.activity;
                 // A missing flag reads as false, so users with no stored purchase see the
                 // interstitial before moving on.
-                SharedPreferences sharedPreferences = loadingActivity.getSharedPreferences("purchasedStatus", 0);
+                SharedPreferences sharedPreferences = loadingActivity.getSharedPreferences("ioscamera", 0);
                 if (sharedPreferences.getBoolean("purchasedStatus", false)) {
                     loadingActivity.startActivity(new Intent(loadingActivity, DashboardActivity.class));
                     // Finishing takes the loading screen off the back stack.
                     loadingActivity.finish();
                     return;
                 }
-                AdConfig.AdDisplayHelper.showInterstitial(AppConfig.adProvider, loadingActivity, new LoadingDismissListener(loadingActivity));
+                AdConfig.AdDisplayHelper.showInterstitial(AppConfig.loadingInterstitial, loadingActivity, new LoadingDismissListener(loadingActivity));
                 return;
             default:
                 // Show a blocking loader, then start the purchase flow if billing is ready

@@ -22,7 +22,7 @@ import com.bradator.secure.ioscamera.ui.activities.DashboardActivity
 import com.bradator.secure.ioscamera.ui.activities.MainActivity
 import com.bradator.secure.ioscamera.ui.activities.PermissionActivity
 import config.AppConfig
-import ads.AdDisplayHelper
+import ads.AdConfig.AdDisplayHelper
 import state.AppState
 import java.io.File
 
@@ -99,7 +99,7 @@ class CameraControlsListener(
                     MainActivity.binding.actionPanel.isClickable = true
                 }
             } else {
-                if (AppConfig.openPermissionScreen) {
+                if (AppConfig.isPermissionScreenOn) {
                     Toast.makeText(
                         activity,
                         "This feature require some permissions!",
@@ -261,7 +261,7 @@ class CameraControlsListener(
         // The ad and the gallery navigation run only when at least one file exists.
         if (AppState.galleryFiles.size > 0) {
             AdDisplayHelper.showInterstitial(
-                AppConfig.interstitialAd,
+                AppConfig.openImageCameraInterstitial,
                 activity,
                 GalleryNavigationListener(activity)
             )
@@ -292,11 +292,11 @@ class CameraControlsListener(
         // createBitmap throw. Either way the catch below sets cropFailed and restores the tints.
         try {
             val newImg = Bitmap.createBitmap(
-                AppState.cropBitmap!!,
-                AppState.cropX!!,
-                AppState.cropY!!,
-                AppState.cropWidth!!,
-                AppState.cropHeight!!,
+                AppState.lastBitmap!!,
+                AppState.ocrLeft!!,
+                AppState.ocrTop!!,
+                AppState.ocrWidth!!,
+                AppState.ocrHeight!!,
                 null,
                 false
             )

@@ -27,8 +27,8 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 0: {
                 DashboardActivity activity = this.activity;
                 if (activity.hasStoragePermission() && activity.hasCameraPermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.dashboardAd, activity, new DashboardDismissListener(activity));
-                } else if (AppConfig.usePermissionScreen) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.cameraDashboardInterstitial, activity, new DashboardDismissListener(activity));
+                } else if (AppConfig.isPermissionScreenOn) {
                     activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", false), activity.dashboardRequestCode);
                 } else {
                     // pendingRequestCode has to be set before askPermissions, which takes only the
@@ -41,8 +41,8 @@ public final class DashboardClickListener implements View.OnClickListener {
             case 1: {
                 DashboardActivity activity = this.activity;
                 if (activity.hasStoragePermission() && activity.hasCameraPermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode6Ad, activity, new LaunchMainCode6Listener(activity));
-                } else if (AppConfig.usePermissionScreen) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.effectsDashboardInterstitial, activity, new LaunchMainCode6Listener(activity));
+                } else if (AppConfig.isPermissionScreenOn) {
                     activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", false), activity.mainCode6RequestCode);
                 } else {
                     // Same ordering as above: store the code, then ask.
@@ -53,7 +53,7 @@ public final class DashboardClickListener implements View.OnClickListener {
             }
             default: {
                 DashboardActivity activity = this.activity;
-                AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode7Ad, activity, new LaunchMainCode7Listener(activity));
+                AdConfig.AdDisplayHelper.showInterstitial(AppConfig.cameraDashboardInterstitial, activity, new LaunchMainCode7Listener(activity));
                 break;
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import ads.DismissCallback;
-import appstate.AppState;
+import state.AppState;
 
 /**
  * Runs when the dismiss callback fires and opens the main screen with code 3.

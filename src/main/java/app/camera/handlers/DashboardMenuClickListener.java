@@ -30,8 +30,8 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
             case 0: {
                 DashboardActivity activity = this.activity;
                 if (activity.hasStoragePermission() && activity.hasCameraPermission() && activity.hasMicrophonePermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode2Ad, activity, new LaunchMainCode2Listener(activity));
-                } else if (AppConfig.usePermissionScreen) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.videoDashboardInterstitial, activity, new LaunchMainCode2Listener(activity));
+                } else if (AppConfig.isPermissionScreenOn) {
                     activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", true), activity.mainCode2RequestCode);
                 } else {
                     // The code is stored before askPermissions, which gets only the camera and
@@ -44,8 +44,8 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
             case 1: {
                 DashboardActivity activity = this.activity;
                 if (activity.hasStoragePermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.galleryCode0Ad, activity, new OpenGalleryCode0Listener(activity));
-                } else if (AppConfig.usePermissionScreen) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.galleryDashboardInterstitial, activity, new OpenGalleryCode0Listener(activity));
+                } else if (AppConfig.isPermissionScreenOn) {
                     // Storage only, so camera and microphone are false on both permission paths.
                     activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", false).putExtra("isStorage", true).putExtra("isMicrophone", false), activity.galleryCode0RequestCode);
                 } else {

@@ -30,8 +30,8 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0: {
                 DashboardActivity activity = this.activity;
                 if (activity.hasStoragePermission() && activity.hasCameraPermission() && activity.hasMicrophonePermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode0Ad, activity, new LaunchMainCode0Listener(activity));
-                } else if (AppConfig.usePermissionScreen) {
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.timeLapseDashboardInterstitial, activity, new LaunchMainCode0Listener(activity));
+                } else if (AppConfig.isPermissionScreenOn) {
                     activity.startActivityForResult(new Intent(activity, PermissionActivity.class).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", true), activity.mainCode0RequestCode);
                 } else {
                     // The code is stored before askPermissions, which takes only the camera and

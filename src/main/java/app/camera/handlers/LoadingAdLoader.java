@@ -21,7 +21,7 @@ public final class LoadingAdLoader implements AdCallback {
     public final void onLoaded() {
         // Shown with no listener, so on this path finishing the loading screen is left to the
         // timer. Another native load follows.
-        AdConfig.AdDisplayHelper.showNative(activity, layout, AppConfig.loadingNativeAd, null);
+        AdConfig.AdDisplayHelper.showNative(activity, layout, AppConfig.loadingNative, null);
         ApplovinAdManager.ApplovinAdHelper.loadNative(activity, null);
     }
 
@@ -33,7 +33,7 @@ public final class LoadingAdLoader implements AdCallback {
         ApplovinAdManager.ApplovinAdHelper.loadNative(activity, new NativeAdShownListener() {
             @Override
             public final void onShown() {
-                AdConfig.AdDisplayHelper.showNative(activity, layout, AppConfig.loadingNativeAd, new NativeAdShownListener() {
+                AdConfig.AdDisplayHelper.showNative(activity, layout, AppConfig.loadingNative, new NativeAdShownListener() {
                     @Override
                     public final void onShown() {
                         // Only move on if the loading timer has not already done so

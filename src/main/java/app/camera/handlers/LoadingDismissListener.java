@@ -17,8 +17,8 @@ public final class LoadingDismissListener implements DismissCallback {
     @Override
     public final void onDismiss() {
         // After the interstitial closes, open the pro screen with code 0 or go straight to the
-        // dashboard, as AppConfig.openProScreen says.
-        if (AppConfig.openProScreen) {
+        // dashboard, as AppConfig.isProInFlow says.
+        if (AppConfig.isProInFlow) {
             LoadingActivity loadingActivity = this.activity;
             Intent intent = new Intent(this.activity, ProScreenActivity.class);
             intent.putExtra("code", 0);

@@ -22,7 +22,7 @@ public final class LoadingInterstitial implements NativeAdShownListener {
     @Override
     public final void onShown() {
         LoadingActivity loadingActivity = activity;
-        AdConfig.AdDisplayHelper.showNative(loadingActivity, layout, AppConfig.loadingNativeAd, new NativeAdShownListener() {
+        AdConfig.AdDisplayHelper.showNative(loadingActivity, layout, AppConfig.loadingNative, new NativeAdShownListener() {
             @Override
             public final void onShown() {
                 // Only move on if the loading timer has not already done so

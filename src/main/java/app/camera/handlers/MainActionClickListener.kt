@@ -12,9 +12,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.CaptureControl
-import app.camera.permissions.PermissionState
+import config.AppConfig
 import app.camera.state.AppState
-import app.camera.util.ColorResources
+import resources.ColorResources
 import com.ioscamera.ioscam.selfiecamera.oscam.R
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity
 import com.bradator.secure.ioscamera.ui.activities.MainActivity
@@ -33,7 +33,7 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
                 // user is either sent to PermissionActivity or asked again in place.
                 if (activity.hasCameraPermission() && activity.hasStoragePermission() && activity.hasMicrophonePermission()) {
                     CaptureControl.CaptureActions.toggleRecording(activity, MainActivity.binding, false, false)
-                } else if (PermissionState.showPermissionPrompt) {
+                } else if (AppConfig.isPermissionScreenOn) {
                     Toast.makeText(activity, "This feature require some permissions!", Toast.LENGTH_SHORT).show()
                     activity.startActivity(Intent(activity, PermissionActivity::class.java).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", true))
                     // Finishing here keeps this screen from staying under PermissionActivity in
@@ -84,7 +84,7 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
 
             4 -> {
                 val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("OS16Camera", AppState.resultText)
+                val clip = ClipData.newPlainText("OS16Camera", AppState.ocrText)
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(activity, "Successfully copied!", Toast.LENGTH_SHORT).show()
 
@@ -151,7 +151,7 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
                         }
 
                     } else {
-                        if (PermissionState.showPermissionPrompt) {
+                        if (AppConfig.isPermissionScreenOn) {
                             Toast.makeText(activity, "This feature require some permissions!", Toast.LENGTH_SHORT).show()
                             activity.startActivity(Intent(activity, PermissionActivity::class.java).putExtra("isCamera", true).putExtra("isStorage", true).putExtra("isMicrophone", true))
                             activity.finish()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlinsupport.KotlinIntrinsics;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
-import appstate.AppState;
+import state.AppState;
 
 /**
  * One listener shared by several main-screen controls. The mode is fixed at construction and picks
@@ -54,7 +54,7 @@ public final class MainViewClickListener implements View.OnClickListener {
                     activity.enableEffectMode();
                 }
                 // Keep the numeric effect code and the title text set below in step.
-                AppState.effectType = 12;
+                AppState.effectMode = 12;
 
                 MainActivity.Companion.getBinding().titleText.setText("HalfTone");
                 activity.updatePreview();
@@ -68,7 +68,7 @@ public final class MainViewClickListener implements View.OnClickListener {
 
                     this.activity.enableEffectMode();
                 }
-                AppState.effectType = 3;
+                AppState.effectMode = 3;
 
                 MainActivity.Companion.getBinding().titleText.setText("Solarize");
                 activity.updatePreview();
@@ -82,7 +82,7 @@ public final class MainViewClickListener implements View.OnClickListener {
 
                     activity.enableEffectMode();
                 }
-                AppState.effectType = 7;
+                AppState.effectMode = 7;
                 MainActivity.Companion.getBinding().titleText.setText("SepiaTone");
                 activity.updatePreview();
                 break;

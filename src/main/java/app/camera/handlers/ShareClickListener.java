@@ -37,9 +37,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 DashboardActivity dashboard = (DashboardActivity)activity;
                 if (dashboard.hasStoragePermission() && dashboard.hasCameraPermission() && dashboard.hasMicrophonePermission()) {
                     // Kind 0 needs storage, camera and microphone before its interstitial.
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.mainCode1Ad, dashboard, new LaunchMainCode1Listener(dashboard));
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.slowMoDashboardInterstitial, dashboard, new LaunchMainCode1Listener(dashboard));
                 } else {
-                    if (AppConfig.usePermissionScreen) {
+                    if (AppConfig.isPermissionScreenOn) {
                         dashboard.startActivityForResult(new Intent(dashboard, PermissionActivity.class)
                                 .putExtra("isCamera", true)
                                 .putExtra("isStorage", true)
@@ -58,9 +58,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 // Gallery needs storage only, so camera and microphone are false on both
                 // permission paths.
                 if (method.hasStoragePermission()) {
-                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.galleryCode1Ad, method, new OpenGalleryCode1Listener(method));
+                    AdConfig.AdDisplayHelper.showInterstitial(AppConfig.favDashboardInterstitial, method, new OpenGalleryCode1Listener(method));
                 } else {
-                    if (AppConfig.usePermissionScreen) {
+                    if (AppConfig.isPermissionScreenOn) {
                         Intent intent = new Intent(method, PermissionActivity.class);
                         intent.putExtra("isCamera", false).putExtra("isStorage", true).putExtra("isMicrophone", false);
                         method.startActivityForResult(intent, method.galleryCode1RequestCode);

@@ -3,7 +3,7 @@ package app.camera.handlers;
 import android.view.View;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
-import appstate.AppState;
+import state.AppState;
 
 /**
  * Mode 0 slides the lists away. Any other mode shows the info panel.
@@ -27,7 +27,7 @@ public final class ViewToggleListener implements View.OnClickListener {
                 break;
             default:
                 // Reads AppState.displayText at click time, so later changes are picked up.
-                MainActivity.Companion.getBinding().infoText.setText(AppState.displayText);
+                MainActivity.Companion.getBinding().infoText.setText(AppState.ocrText);
                 MainActivity.Companion.getBinding().infoLayout.setVisibility(View.VISIBLE);
                 break;
         }

@@ -269,7 +269,7 @@ public final class ConfigCallback implements FutureAdapter.Attacher, Guard.Secti
             activity1.nativeAdEnabled = false;
             ApplovinAdManager.ApplovinAdHelper.loadNative(activity1, null);
             AdManager.AdHelper.loadNativeAd(activity1, null);
-            if (activity1.getSharedPreferences("purchasedStatus", 0).getBoolean("purchasedStatus", false)) {
+            if (activity1.getSharedPreferences("ioscamera", 0).getBoolean("purchasedStatus", false)) {
                 activity1.startActivity(new Intent(activity1, DashboardActivity.class));
                 activity1.finish();
                 return;

@@ -34,6 +34,9 @@ import java.io.File
  */
 class GalleryViewerActivity : AppCompatActivity() {
 
+    /** The file listener under the name the gallery adapter takes. */
+    interface GalleryViewerListener : l9.FileSelectionListener
+
     private lateinit var binding: GalleryViewerBinding
     private lateinit var adapter: GalleryAdapter
 
@@ -47,7 +50,7 @@ class GalleryViewerActivity : AppCompatActivity() {
                 override fun onFileSelected(file: File, position: Int) {
                     // Opens GalleryActivity at the tapped index of AppState.files
                     AdConfig.AdDisplayHelper.showInterstitial(
-                        AppConfig.INTERSTITIAL_GALLERY_ITEM,
+                        AppConfig.openImageCameraInterstitial,
                         this@GalleryViewerActivity,
                         object : DismissCallback {
                             override fun onDismiss() {
@@ -160,9 +163,9 @@ class GalleryViewerActivity : AppCompatActivity() {
         super.onResume()
 
         val adContainer =
-            if (AppConfig.SHOW_TOP_AD) binding.frameLayoutTop else binding.frameLayoutBottom
+            if (AppConfig.isGalleryBannerTop) binding.frameLayoutTop else binding.frameLayoutBottom
 
-        if (AppConfig.SHOW_AD_BANNER) {
+        if (AppConfig.isGalleryBannerOn) {
             AdManager.bannerAd?.apply {
 
                 // A View can have only one parent, and addView throws if the shared banner is
@@ -189,7 +192,7 @@ class GalleryViewerActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         AdConfig.AdDisplayHelper.showInterstitial(
-            AppConfig.INTERSTITIAL_GALLERY_BACK,
+            AppConfig.backFromGalleryViewInterstitial,
             this@GalleryViewerActivity,
             object : DismissCallback {
                 override fun onDismiss() {

@@ -161,7 +161,7 @@ class ProScreenActivity : AppCompatActivity() {
         // In other modes the back press is swallowed and the screen stays open.
         if (purchaseMode == 1) {
             AdConfig.AdDisplayHelper.showInterstitial(
-                AppConfig.INTERSTITIAL_PRO_BACK, this,
+                AppConfig.backFromProInterstitial, this,
                 object : DismissCallback {
                     override fun onDismiss() {
                         finish()

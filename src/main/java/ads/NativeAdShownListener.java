@@ -1,0 +1,9 @@
+package ads;
+
+/**
+ * Told when a native ad has been loaded or shown.
+ */
+public interface NativeAdShownListener {
+
+    void onShown();
+}

@@ -1,0 +1,6 @@
+package com.bradator.secure.ioscamera.ui.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class GalleryActivity extends AppCompatActivity {
+}
