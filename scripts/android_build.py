@@ -6,6 +6,8 @@
 2. Links the app's resources with the AARs' resources using Debian's aapt and the API 29
    framework-res.apk: R.java for the app and for the library packages whose classes use their R,
    and the resource apk Robolectric loads.
+   The libraries' R classes are compiled here into target/classes (again only when they change);
+   the app's R goes to Maven's compile with the app's sources.
 3. Writes Robolectric's test_config.properties, which points at the manifest and that apk.
 
 AndroidX and material resources are written for aapt2 and newer platforms; the copies unpacked
@@ -15,6 +17,7 @@ Usage: android_build.py <project dir> <framework-res.apk>
 """
 import os
 import re
+import hashlib
 import shutil
 import subprocess
 import sys
@@ -47,6 +50,8 @@ stamp = "\n".join(main_aars + ["--"] + test_aars)
 if not os.path.exists(stamp_file) or open(stamp_file).read() != stamp:
     for folder in (classes, test_classes, res_root):
         shutil.rmtree(folder, ignore_errors=True)
+    if os.path.exists(os.path.join(target, "library-r.sha256")):
+        os.remove(os.path.join(target, "library-r.sha256"))
     for names, kind, out in ((main_aars, "main", classes), (test_aars, "test", test_classes)):
         for name in names:
             with zipfile.ZipFile(os.path.join(aars, kind, name)) as aar:
@@ -181,6 +186,23 @@ result = subprocess.run(cmd, capture_output=True, text=True)
 if result.returncode != 0:
     sys.stderr.write(result.stdout + result.stderr)
     sys.exit(result.returncode)
+
+# Library R classes: compiled here when their source changes, then kept out of Maven's sources.
+library_r = [os.path.join(dirpath, f) for dirpath, _, files in os.walk(gen) for f in files
+             if f == "R.java" and not dirpath.endswith(os.path.join(*APP_PACKAGE.split(".")))]
+digest = hashlib.sha256(b"".join(open(f, "rb").read() for f in sorted(library_r))).hexdigest()
+digest_file = os.path.join(target, "library-r.sha256")
+if not os.path.exists(digest_file) or open(digest_file).read() != digest:
+    os.makedirs(classes, exist_ok=True)
+    result = subprocess.run(["javac", "-nowarn", "-proc:none", "--release", "17", "-d", classes] + sorted(library_r),
+                            capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
+        sys.exit(result.returncode)
+    with open(digest_file, "w") as f:
+        f.write(digest)
+for f in library_r:
+    os.remove(f)
 
 config = os.path.join(test_classes, "com", "android", "tools")
 os.makedirs(config, exist_ok=True)
