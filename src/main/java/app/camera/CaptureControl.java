@@ -18,7 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.j1_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -30,27 +31,16 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import state.AppState;
 
-import async.ListenableResult;
+import androidx.camera.video.MediaStoreOutputOptions;
+import androidx.camera.video.PendingRecording;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
+import androidx.core.content.PermissionChecker;
 
-import camerax.BoundCamera;
-import camerax.CameraControls;
-import camerax.CameraLogger;
-
-import checks.Checks;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import compat.ContextExecutors;
-
-import ctx.ContextUtils;
-
-import tasks.IndexedTask;
-
-import video.ActiveRecording;
-import video.MediaSettings;
-import video.MediaStoreOutput;
-import video.MediaStoreSettings;
-import video.RecordingSession;
-import video.VideoRecorder;
-import video.VideoUseCase;
 
 import viewbinding.CameraScreenBinding;
 
@@ -63,15 +53,15 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class CameraState {
+public final class CaptureControl {
 
-    public static BoundCamera boundCamera;
+    public static Camera boundCamera;
     public static ImageCapture camera;
     public static ImageAnalysis imageAnalysis;
 
-    public static VideoUseCase<VideoRecorder> recording;
+    public static VideoCapture<Recorder> recording;
 
-    public static ActiveRecording activeRecording;
+    public static Recording activeRecording;
     public static Dialog savingDialog;
     public static Handler handler;
 
@@ -88,13 +78,17 @@ public final class CameraState {
             "OS16Camera"
     );
 
+    /** The capture actions, also reached through these instances. */
+    public static final CaptureActions actions = new CaptureActions();
+    public static final CaptureActions Companion = actions;
+
     public static final class CaptureActions {
 
         @SuppressLint("RestrictedApi")
         public static void startCamera(MainActivity activity) {
             // This is cleared first so that nothing uses the previous binding while the new one is
             // being set up.
-            CameraState.boundCamera = null;
+            CaptureControl.boundCamera = null;
             CameraScreenBinding screenBinding = MainActivity.screenBinding;
             // 8 is View.GONE. The overlay is hidden before setup starts.
             MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(8);
@@ -117,10 +111,10 @@ public final class CameraState {
             Log.e("logKey", "isHdr " + isHdr);
             Log.e("logKey", "isBeauty " + isBeauty);
             Log.e("logKey", "isOCR " + isOCR);
-            ListenableResult future = ProcessCameraProvider.getInstance(activity);
+            ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(activity);
             // The setup runs on the main executor only after the camera provider future completes.
             // Until then, boundCamera stays null.
-            future.addListener(new PhotoCameraSetup(future, isBokeh, isNight, activity, isFront, isHdr, isBeauty, isOCR,
+            future.addListener(new CameraModeBindTask(future, isBokeh, isNight, activity, isFront, isHdr, isBeauty, isOCR,
                     is4Ratio3, flashMode), ContextExecutors.getMainExecutor(activity));
         }
 
@@ -130,16 +124,16 @@ public final class CameraState {
             BoundingBoxView boxView = MainActivity.ActivityBindings.getBinding().boundingBoxView;
             // This clears any box overlay left from photo analysis before switching to video.
             // invalidate redraws the view empty.
-            boxView.boxPath.reset();
-            boxView.detectedBox = null;
+            boxView.paint.reset();
+            boxView.rect = null;
             boxView.invalidate();
-            boxView.clearBoxes();
+            boxView.initPaint();
             MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(8);
             SharedPreferences prefs = DashboardActivity.prefs;
             boolean isFront = DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isFront", false);
             int flashMode = DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("flashMode", 0);
-            ListenableResult future = ProcessCameraProvider.getInstance(activity);
-            future.addListener(new VideoCameraSetup(future, activity, isFront, flashMode),
+            ListenableFuture<ProcessCameraProvider> future = ProcessCameraProvider.getInstance(activity);
+            future.addListener(new CameraBindTask(future, activity, isFront, flashMode),
                     ContextExecutors.getMainExecutor(activity));
         }
 
@@ -147,7 +141,7 @@ public final class CameraState {
          * This does nothing when no ImageCapture use case is bound.
          */
         public static void takePhoto(MainActivity activity) {
-            ImageCapture capture = CameraState.camera;
+            ImageCapture capture = CaptureControl.camera;
             if (capture == null) {
                 return;
             }
@@ -163,33 +157,32 @@ public final class CameraState {
             }
             ContentResolver contentResolver = activity.getContentResolver();
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            capture.takePicture(new ImageCapture.OutputFileOptions(contentResolver, uri, values),
-                    ContextExecutors.getMainExecutor(activity), new PhotoSavedCallback(name, activity));
+            capture.takePicture(new ImageCapture.OutputFileOptions.Builder(contentResolver, uri, values).build(),
+                    ContextExecutors.getMainExecutor(activity), new PhotoCaptureCallback(name, activity));
         }
 
         public static void toggleRecording(MainActivity activity, CameraScreenBinding binding, boolean isVideo, boolean isFront) {
-            VideoUseCase<VideoRecorder> recording2 = CameraState.recording;
+            VideoCapture<Recorder> recording2 = CaptureControl.recording;
             if (recording2 == null) return;
-            ActiveRecording active = CameraState.activeRecording;
-            VideoRecorder.RecordingEntry inProgressRecord = null;
+            Recording active = CaptureControl.activeRecording;
             // A running recording is stopped instead of starting a new one.
             if (active != null) {
                 active.stop();
                 binding.actionLabel.setText("00:00:00");
-                Handler handler = CameraState.handler;
+                Handler handler = CaptureControl.handler;
                 if (handler != null) handler.removeCallbacksAndMessages(null);
-                CameraState.activeRecording = null;
+                CaptureControl.activeRecording = null;
                 Log.e("logkey", "stopRec");
                 return;
             }
             // The no-argument Handler binds to the calling thread's Looper, so this must run on a
             // thread that has one, such as the main thread.
-            CameraState.handler = new Handler();
+            CaptureControl.handler = new Handler();
             final int initialParams = AppState.timerValue;
             AppState.startTime = System.currentTimeMillis();
-            CameraState.savingDialog = new Dialog(activity);
+            CaptureControl.savingDialog = new Dialog(activity);
             View view = activity.getLayoutInflater().inflate(R.layout.dialoge_saving, null);
-            Dialog dialoge = CameraState.savingDialog;
+            Dialog dialoge = CaptureControl.savingDialog;
             int code = 0;
             if (dialoge != null) {
                 Window window = dialoge.getWindow();
@@ -197,15 +190,15 @@ public final class CameraState {
                 // visible.
                 if (window != null) window.setBackgroundDrawable(new ColorDrawable(0));
             }
-            dialoge = CameraState.savingDialog;
+            dialoge = CaptureControl.savingDialog;
             // Feature 1 is FEATURE_NO_TITLE. It has to be requested before setContentView below,
             // because window features cannot be requested after content is added.
             if (dialoge != null) dialoge.requestWindowFeature(1);
-            dialoge = CameraState.savingDialog;
+            dialoge = CaptureControl.savingDialog;
             if (dialoge != null) dialoge.setCancelable(false);
-            dialoge = CameraState.savingDialog;
+            dialoge = CaptureControl.savingDialog;
             if (dialoge != null) dialoge.setCanceledOnTouchOutside(false);
-            dialoge = CameraState.savingDialog;
+            dialoge = CaptureControl.savingDialog;
             if (dialoge != null) dialoge.setContentView(view);
             // HH_mm_ss turns 14:05:09 into "14_05_09". Two recordings started in the same second
             // share a display name.
@@ -221,110 +214,18 @@ public final class CameraState {
 
             ContentResolver contentResolver = activity.getContentResolver();
             Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-            MediaStoreSettings.Builder builder = new MediaStoreSettings.Builder();
-            builder.applyDefaults();
-            Checks.checkNotNull(contentResolver, "Content resolver can't be null.");
-            Checks.checkNotNull(uri, "Collection Uri can't be null.");
-            builder.contentResolver = contentResolver;
-            builder.collectionUri = uri;
-            new ContentValues();
-            builder.contentValues = o;
-            MediaStoreOutput output = new MediaStoreOutput(builder.build());
-            VideoRecorder recorder = recording2.getOutput();
-            Context context = ContextUtils.getAppContext(activity);
-            boolean audioEnabled;
+            MediaStoreOutputOptions output = new MediaStoreOutputOptions.Builder(contentResolver, uri).setContentValues(o).build();
+            PendingRecording pending = recording2.getOutput().prepareRecording(activity, output);
             // Audio is enabled only when RECORD_AUDIO is granted (0 is PERMISSION_GRANTED, -1 is
             // DENIED). When it is granted, a recorder whose audio settings have zero channels
             // fails the state check instead of recording without sound.
-            if (Checks.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
-                if (Checks.checkSelfPermission(context, "android.permission.RECORD_AUDIO") == -1) {
-                    throw new SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.");
-                }
-                Checks.checkState("The Recorder this recording is associated to doesn't support audio.",
-                        ((MediaSettings) VideoRecorder.getObservableValue(recorder.mediaSpec)).getAudioSettings().getChannelCount() != 0);
-                audioEnabled = true;
-            } else {
-                audioEnabled = false;
+            if (PermissionChecker.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
+                pending.withAudioEnabled();
             }
             Executor mainExecutor = ContextExecutors.getMainExecutor(activity);
             // active is always null here, because the non-null case returned above.
             VideoRecordListener listener = new VideoRecordListener(binding, activity, isVideo, string, isFront, active);
-            Checks.checkNotNull(mainExecutor, "Listener Executor can't be null.");
-            VideoRecorder.State state = VideoRecorder.State.PENDING_RECORDING;
-            long id;
-            IOException error;
-            // Queue the new recording as pending unless another one is already pending or active.
-            synchronized (recorder.lock) {
-                // The id is bumped under the recorder lock, so every call gets a distinct id,
-                // including calls that end up rejected or failed.
-                id = recorder.recordingIdCounter + 1L;
-                recorder.recordingIdCounter = id;
-                // The cases match VideoRecorder.State by ordinal, so reordering that enum's
-                // constants silently changes which states accept a new recording. States 0, 3, 6,
-                // 7 and 8 accept a new pending session. States 1 and 2 already hold a pending one,
-                // and 4 and 5 an active one.
-                switch (recorder.state.ordinal()) {
-                    case 0:
-                    case 3:
-                    case 6:
-                    case 7:
-                    case 8: {
-                        if (recorder.state == VideoRecorder.State.IDLING) {
-                            Checks.checkState("Expected recorder to be idle but a recording is either pending or in progress.",
-                                    recorder.activeRecordingRecord == null && recorder.pendingRecordingRecord == null);
-                        }
-                        try {
-                            RecordingSession session = new RecordingSession(output, mainExecutor, listener, audioEnabled, id);
-                            session.initialize(context);
-                            recorder.pendingRecordingRecord = session;
-                            VideoRecorder.State current = recorder.state;
-                            // Every accepting state moves to PENDING_RECORDING. Only IDLING and
-                            // ERROR also queue a task on the recorder's sequential executor.
-                            if (current == VideoRecorder.State.IDLING) {
-                                recorder.setState(state);
-                                recorder.sequentialExecutor.execute(new j1_2(recorder, 7));
-                            } else if (current == VideoRecorder.State.ERROR) {
-                                recorder.setState(state);
-                                recorder.sequentialExecutor.execute(new IndexedTask(recorder, 8));
-                            } else {
-                                recorder.setState(state);
-                            }
-                            error = null;
-                        } catch (IOException e2) {
-                            error = e2;
-                            code = 5;
-                        }
-                        break;
-                    }
-                    case 1:
-                    case 2:
-                        inProgressRecord = recorder.pendingRecordingRecord;
-                        Objects.requireNonNull(inProgressRecord);
-                        error = null;
-                        break;
-                    case 4:
-                    case 5:
-                        inProgressRecord = recorder.activeRecordingRecord;
-                        error = null;
-                        break;
-                    default:
-                        error = null;
-                        break;
-                }
-            }
-            // This throws outside the lock, after the id has already been consumed.
-            if (inProgressRecord != null) {
-                throw new IllegalStateException("A recording is already in progress. Previous recordings must be stopped before a new recording can be started.");
-            }
-            ActiveRecording started;
-            if (code != 0) {
-                CameraLogger.log("Recorder", "Recording was started when the Recorder had encountered error " + error);
-                recorder.finalizeRecording(new RecordingSession(output, mainExecutor, listener, audioEnabled, id), code);
-                started = new ActiveRecording(recorder, id, output, true);
-            } else {
-                started = new ActiveRecording(recorder, id, output, false);
-            }
-            CameraState.activeRecording = started;
+            CaptureControl.activeRecording = pending.start(mainExecutor, listener);
         }
 
         /**
@@ -368,23 +269,23 @@ public final class CameraState {
         }
 
         @SuppressLint("ClickableViewAccessibility")
-        public static void setupCameraControls(MainActivity activity, BoundCamera boundCamera) {
-            CameraControls control = boundCamera.getCameraControl();
-            PinchZoomListener pinchListener = new PinchZoomListener(boundCamera, control, activity);
+        public static void onCameraBound(MainActivity activity, Camera boundCamera) {
+            CameraControl control = boundCamera.getCameraControl();
+            ZoomScaleListener pinchListener = new ZoomScaleListener(boundCamera, control, activity);
             // Zoom starts at 1.2 before the zoom buttons or the pinch gesture change it.
             control.setZoomRatio(1.2F);
             CameraScreenBinding screenBinding = MainActivity.screenBinding;
-            MainActivity.ActivityBindings.getBinding().wideZoomButton.setOnClickListener(new WideZoomClickListener(control, activity, 0));
-            MainActivity.ActivityBindings.getBinding().normalZoomButton.setOnClickListener(new NormalZoomClickListener(control, activity, 0));
+            MainActivity.ActivityBindings.getBinding().wideZoomButton.setOnClickListener(new GalleryClickListener(control, activity, 0));
+            MainActivity.ActivityBindings.getBinding().normalZoomButton.setOnClickListener(new FeedbackClickListener(control, activity, 0));
             ScaleGestureDetector detector = new ScaleGestureDetector(activity, pinchListener);
             // One touch listener receives the scale detector, so pinch and other touches on the
             // preview share a single handler.
             MainActivity.ActivityBindings.getBinding().previewContainer.setOnTouchListener(
-                    new PreviewTouchListener(control, activity, new TouchTracker(), detector));
-            CameraControls exposureControl = boundCamera.getCameraControl();
+                    new GestureTouchListener(control, activity, new PanelToggleListener(), detector));
+            CameraControl exposureControl = boundCamera.getCameraControl();
             SharedPreferences prefs = DashboardActivity.prefs;
             // The exposure index comes from the saved "vExp" value and defaults to 0.
-            exposureControl.setExposureIndex(DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("vExp", 0));
+            exposureControl.setExposureCompensationIndex(DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("vExp", 0));
         }
     }
 }
