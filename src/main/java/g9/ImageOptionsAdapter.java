@@ -3,6 +3,7 @@ package g9;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,12 +16,12 @@ import app.camera.handlers.ImageOptionsCallback;
  * Adapter over a String array. Each option is stored as the image view's tag and is passed back to
  * the listener on click.
  */
-public final class ImageOptionsAdapter extends RecyclerView.g_2 {
+public final class ImageOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public String[] options;
     public ItemSelectionListener listener;
 
-    public static final class ImageViewHolder extends RecyclerView.d0_2 {
+    public static final class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageViewHolder(View view) {
             super(view);
         }
@@ -35,31 +36,31 @@ public final class ImageOptionsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return options.length;
     }
 
     @Override
-    public final void h(RecyclerView.d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         // The literal "nill" hides the image as INVISIBLE (4), which keeps its slot in the layout,
         // unlike GONE (8).
         if (ca.e_2.a(options[position], "nill")) {
-            imageViewHolder.a.findViewById(R.id.opt_img_view).setVisibility(4);
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(4);
         } else {
-            imageViewHolder.a.findViewById(R.id.opt_img_view).setVisibility(0);
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(0);
         }
         // Only index 22 sets a tint, to golden; other positions leave the tint as it is.
         if (position == 22) {
-            imageViewHolder.a.findViewById(R.id.opt_img_view).setBackgroundTintList(g.a_2.a(this.context, R.color.golden));
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(g.a_2.a(this.context, R.color.golden));
         }
-        imageViewHolder.a.findViewById(R.id.opt_img_view).setTag(options[position]);
+        imageViewHolder.itemView.findViewById(R.id.opt_img_view).setTag(options[position]);
         // Kind 0 routes the click back to this adapter's listener with options[position].
-        imageViewHolder.a.setOnClickListener(new ItemClickListener(this, position, 0));
+        imageViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 0));
     }
 
     @Override
-    public final RecyclerView.d0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ca.e_2.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_eposure, parent, false);
         ca.e_2.d(view, "from(parent.context).inf…m_eposure, parent, false)");

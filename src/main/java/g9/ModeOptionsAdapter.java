@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +21,7 @@ import l9.ItemSelectionListener;
  * resolveIcon. options and mode are public and mutable, and a change to either needs the list to
  * be re-bound.
  */
-public final class ModeOptionsAdapter extends RecyclerView.g_2 {
+public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public String[] options;
     /**
@@ -30,7 +31,7 @@ public final class ModeOptionsAdapter extends RecyclerView.g_2 {
     public int mode;
     public ItemSelectionListener listener;
 
-    public static final class OptionViewHolder extends RecyclerView.d0_2 {
+    public static final class OptionViewHolder extends RecyclerView.ViewHolder {
         public OptionViewHolder(View itemView) {
             super(itemView);
             ca.e_2.e(itemView, "itemView");
@@ -47,42 +48,42 @@ public final class ModeOptionsAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return options.length;
     }
 
     @Override
-    public final void h(RecyclerView.d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OptionViewHolder optionViewHolder = (OptionViewHolder) holder;
         // Any mode other than 0, 1 or 2 gets the inner layout from i() but no content and no click
         // listener here.
         int i = this.mode;
         if (i == 0) {
-            TextView textView = (TextView) optionViewHolder.a.findViewById(R.id.text_view);
+            TextView textView = (TextView) optionViewHolder.itemView.findViewById(R.id.text_view);
             textView.setText(options[position]);
             // Mode 0 clicks report the TextView through onItemBound; modes 1 and 2 report the
             // option string through onOptionSelected.
-            optionViewHolder.a.setOnClickListener(new TextClickListener(this, optionViewHolder, position));
+            optionViewHolder.itemView.setOnClickListener(new TextClickListener(this, optionViewHolder, position));
         } else if (i == 1) {
-            ((ImageView) optionViewHolder.a.findViewById(R.id.opt_img_view)).setImageDrawable(resolveIcon(this.context, options[position]));
-            optionViewHolder.a.setOnClickListener(new ButtonClickListener(this, position));
+            ((ImageView) optionViewHolder.itemView.findViewById(R.id.opt_img_view)).setImageDrawable(resolveIcon(this.context, options[position]));
+            optionViewHolder.itemView.setOnClickListener(new ButtonClickListener(this, position));
         } else if (i == 2) {
-            ((ImageView) optionViewHolder.a.findViewById(R.id.opt_img_view)).setImageDrawable(resolveIcon(this.context, options[position]));
+            ((ImageView) optionViewHolder.itemView.findViewById(R.id.opt_img_view)).setImageDrawable(resolveIcon(this.context, options[position]));
             // inner_bg is shown only for options that ia.g_2.E matches against "close". Every
             // other holder sets it GONE explicitly, which clears it on recycled views.
             if (ia.g_2.E(options[position], "close")) {
-                ((ImageView) optionViewHolder.a.findViewById(R.id.inner_bg)).setVisibility(0);
+                ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(0);
             } else {
-                ((ImageView) optionViewHolder.a.findViewById(R.id.inner_bg)).setVisibility(8);
+                ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(8);
             }
             // Kind 1, like any nonzero kind, makes ItemClickListener cast to ModeOptionsAdapter;
             // the click then makes the same onOptionSelected call as mode 1.
-            optionViewHolder.a.setOnClickListener(new ItemClickListener(this, position, 1));
+            optionViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position, 1));
         }
     }
 
     @Override
-    public final RecyclerView.d0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ca.e_2.e(parent, "parent");
         // Mode 0 inflates item_view_options, mode 1 item_view_simple_options, and any other value
         // item_view_simple_options_inner.

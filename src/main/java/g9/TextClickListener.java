@@ -29,7 +29,7 @@ public final class TextClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         ModeOptionsAdapter modeOptionsAdapter = this.adapter;
-        RecyclerView.d0_2 viewHolder = this.holder;
+        RecyclerView.ViewHolder viewHolder = this.holder;
         int position = this.position;
 
         ca.e_2.e(modeOptionsAdapter, "this$0");
@@ -38,7 +38,7 @@ public final class TextClickListener implements View.OnClickListener {
         ItemSelectionListener itemSelectionListener = modeOptionsAdapter.listener;
         // Looked up on each click from the holder's current view, so the layout inflated for mode
         // 0 must contain text_view.
-        View findViewById = viewHolder.a.findViewById(R.id.text_view);
+        View findViewById = viewHolder.itemView.findViewById(R.id.text_view);
 
         // Get the text View with id text_view
         ca.e_2.d(findViewById, "holder.itemView.findView…TextView>(R.id.text_view)");

@@ -2,9 +2,11 @@ package app.camera;
 
 import android.util.Log;
 
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.extensions.ExtensionsManager;
-
-import cameraapi.CameraChoice;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
@@ -17,9 +19,9 @@ import state.AppState;
  */
 public final class BokehBindRunnable implements Runnable {
     public final MainActivity activity;
-    public final androidx.camera.lifecycle.c_2 cameraProvider;
+    public final ProcessCameraProvider cameraProvider;
     public final boolean useBokeh;
-    public final androidx.camera.core.o_2 preview;
+    public final Preview preview;
 
     @Override
     public final void run() {
@@ -27,23 +29,23 @@ public final class BokehBindRunnable implements Runnable {
             Log.e("logKey", "reached in bokeh");
             // get() blocks until the future completes and can throw checked exceptions. The outer
             // catch rethrows them unwrapped.
-            ExtensionsManager extensionsManager = (ExtensionsManager) ExtensionsManager.b(activity, cameraProvider).get();
+            ExtensionsManager extensionsManager = (ExtensionsManager) ExtensionsManager.getInstanceAsync(activity, cameraProvider).get();
             int cameraMode = AppState.cameraMode;
             // The support check and the enabling step both use the selector from select(useBokeh).
-            if (extensionsManager.d(AppState.LensSelector.select(useBokeh), 1)) {
+            if (extensionsManager.isExtensionAvailable(AppState.LensSelector.select(useBokeh), 1)) {
                 try {
-                    CameraChoice cameraSelector = AppState.LensSelector.select(useBokeh);
-                    extensionsManager.a(cameraSelector, 1);
-                    Log.e("logkey", "BOKEH is ON " + cameraSelector.config);
-                    CaptureControl.boundCamera = cameraProvider.a(activity, cameraSelector, preview, CaptureControl.camera);
+                    CameraSelector cameraSelector = AppState.LensSelector.select(useBokeh);
+                    cameraSelector = extensionsManager.getExtensionEnabledCameraSelector(cameraSelector, 1);
+                    Log.e("logkey", "BOKEH is ON " + cameraSelector);
+                    CaptureControl.boundCamera = cameraProvider.bindToLifecycle(activity, cameraSelector, preview, CaptureControl.camera);
                 } catch (Exception exception) {
                     Log.e("logkey", "This is error catch block " + exception.getStackTrace());
                 }
             } else {
                 Log.e("logkey", "BOKEH not found");
-                cameraProvider.c();
-                androidx.camera.core.h_2 camera = CaptureControl.camera;
-                CaptureControl.boundCamera = cameraProvider.a(activity, AppState.LensSelector.select(useBokeh), preview, CaptureControl.camera);
+                cameraProvider.unbindAll();
+                ImageCapture camera = CaptureControl.camera;
+                CaptureControl.boundCamera = cameraProvider.bindToLifecycle(activity, AppState.LensSelector.select(useBokeh), preview, CaptureControl.camera);
                 Log.e("logkey", "BOKEH not found 2");
             }
         } catch (Throwable throwable) {
@@ -51,7 +53,7 @@ public final class BokehBindRunnable implements Runnable {
         }
     }
 
-    public BokehBindRunnable(MainActivity activity, androidx.camera.lifecycle.c_2 cameraProvider, boolean useBokeh, androidx.camera.core.o_2 preview) {
+    public BokehBindRunnable(MainActivity activity, ProcessCameraProvider cameraProvider, boolean useBokeh, Preview preview) {
         this.activity = activity;
         this.cameraProvider = cameraProvider;
         this.useBokeh = useBokeh;

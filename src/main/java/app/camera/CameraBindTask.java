@@ -6,18 +6,22 @@ import android.util.Log;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
-import j0.b0_2;
-import j0.g0_2;
-import j0.q0_2;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.Quality;
+import androidx.camera.video.QualitySelector;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.VideoCapture;
 
-import app.camera.runtime.h0_2;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import state.AppState;
 
 import viewbinding.CameraScreenBinding;
 
-import y.k1_2;
-import y.y_2;
 
 /**
  * Rebinds preview plus a video-recording use case for the chosen lens, with quality taken from the
@@ -26,7 +30,7 @@ import y.y_2;
 public final class CameraBindTask implements Runnable
 {
 
-    public final v6.a_2 cameraProviderFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     public final MainActivity activity;
 
@@ -39,7 +43,7 @@ public final class CameraBindTask implements Runnable
     {
         try
         {
-            v6.a_2 cameraProviderFuture = this.cameraProviderFuture;
+            ListenableFuture<ProcessCameraProvider> cameraProviderFuture = this.cameraProviderFuture;
             final MainActivity activity = this.activity;
             boolean isFrontCamera = this.isFrontCamera;
             int bindMode = this.bindMode;
@@ -50,22 +54,20 @@ public final class CameraBindTask implements Runnable
             // through sneakyThrow.
             Object providerResult = cameraProviderFuture.get();
             ca.e_2.d(providerResult, "cameraProviderFuture.get()");
-            final androidx.camera.lifecycle.c_2 cameraProvider =
-                    (androidx.camera.lifecycle.c_2) providerResult;
-            final androidx.camera.core.o_2 preview = new androidx.camera.core.o_2.b_2().c();
+            final ProcessCameraProvider cameraProvider =
+                    (ProcessCameraProvider) providerResult;
+            final Preview preview = new Preview.Builder().build();
             CameraScreenBinding binding = MainActivity.viewBinding;
-            preview.D(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
+            preview.setSurfaceProvider(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
 
-            h0_2 executor = b0_2.X;
-
-            j0.f_2.a_2 builder = j0.q_2.a();
+            Recorder.Builder builder = new Recorder.Builder();
 
             qualitySetup:
             {
                 try
                 {
                     SharedPreferences preferences = DashboardActivity.preferences;
-                    j0.v_2 qualitySelector;
+                    QualitySelector qualitySelector;
                     // A missing key reads as 0; 0 and any value outside 1..5 take the default
                     // branch.
                     int qualityId = DashboardActivity.DashboardCompanion.getPreferences().getInt("vidQuality", 0);
@@ -77,130 +79,125 @@ public final class CameraBindTask implements Runnable
                         // camera from the previous bind, not the one bound below.
                         case 1:
                         {
-                            x.h_2 currentCamera = CaptureControl.boundCamera;
+                            Camera currentCamera = CaptureControl.boundCamera;
                             ca.e_2.b(currentCamera);
-                            y_2 cameraInfo = currentCamera.d();
+                            CameraInfo cameraInfo = currentCamera.getCameraInfo();
 
-                            final j0.i_2 quality = j0.u_2.d;
+                            final Quality quality = Quality.UHD;
 
-                            if (!j0.v_2.c(cameraInfo, quality))
+                            if (!QualitySelector.isQualitySupported(cameraInfo, quality))
                             {
                                 break qualitySetup;
                             }
-                            qualitySelector = j0.v_2.a(quality);
+                            qualitySelector = QualitySelector.from(quality);
                             break;
                         }
 
                         case 2:
                         {
-                            x.h_2 currentCamera = CaptureControl.boundCamera;
+                            Camera currentCamera = CaptureControl.boundCamera;
                             ca.e_2.b(currentCamera);
-                            y_2 cameraInfo = currentCamera.d();
+                            CameraInfo cameraInfo = currentCamera.getCameraInfo();
 
-                            final j0.i_2 quality = j0.u_2.c;
+                            final Quality quality = Quality.FHD;
 
-                            if (!j0.v_2.c(cameraInfo, quality))
+                            if (!QualitySelector.isQualitySupported(cameraInfo, quality))
                             {
                                 break qualitySetup;
                             }
-                            qualitySelector = j0.v_2.a(quality);
+                            qualitySelector = QualitySelector.from(quality);
                             break;
                         }
 
                         case 3:
                         {
-                            x.h_2 currentCamera = CaptureControl.boundCamera;
+                            Camera currentCamera = CaptureControl.boundCamera;
                             ca.e_2.b(currentCamera);
-                            y_2 cameraInfo = currentCamera.d();
+                            CameraInfo cameraInfo = currentCamera.getCameraInfo();
 
-                            final j0.i_2 quality = j0.u_2.b;
+                            final Quality quality = Quality.HD;
 
-                            if (!j0.v_2.c(cameraInfo, quality))
+                            if (!QualitySelector.isQualitySupported(cameraInfo, quality))
                             {
                                 break qualitySetup;
                             }
-                            qualitySelector = j0.v_2.a(quality);
+                            qualitySelector = QualitySelector.from(quality);
                             break;
                         }
 
                         case 4:
                         {
-                            x.h_2 currentCamera = CaptureControl.boundCamera;
+                            Camera currentCamera = CaptureControl.boundCamera;
                             ca.e_2.b(currentCamera);
-                            y_2 cameraInfo = currentCamera.d();
+                            CameraInfo cameraInfo = currentCamera.getCameraInfo();
 
-                            final j0.i_2 quality = j0.u_2.a;
+                            final Quality quality = Quality.SD;
 
-                            if (!j0.v_2.c(cameraInfo, quality))
+                            if (!QualitySelector.isQualitySupported(cameraInfo, quality))
                             {
                                 break qualitySetup;
                             }
-                            qualitySelector = j0.v_2.a(quality);
+                            qualitySelector = QualitySelector.from(quality);
                             break;
                         }
 
                         // Case 5 applies its quality without any support check.
                         case 5:
                         {
-                            qualitySelector = j0.v_2.a(j0.u_2.e);
+                            qualitySelector = QualitySelector.from(Quality.LOWEST);
                             break;
                         }
 
                         default:
                         {
-                            qualitySelector = j0.v_2.a(j0.u_2.f);
+                            qualitySelector = QualitySelector.from(Quality.HIGHEST);
                             break;
                         }
                     }
 
-                    g0_2 qualityFallbackStrategy = new g0_2(qualitySelector, 0);
-
-                    builder.a(qualityFallbackStrategy);
+                    builder.setQualitySelector(qualitySelector);
 
                 }
                 catch (Exception e)
                 {
                     // Falls back to the default quality when the preferred one could not be applied.
                     Log.wtf("logkey", Log.getStackTraceString(e));
-                    final j0.v_2 qualitySelector = j0.v_2.a(j0.u_2.f);
-                    builder.a(new g0_2(qualitySelector, 0));
+                    final QualitySelector qualitySelector = QualitySelector.from(Quality.HIGHEST);
+                    builder.setQualitySelector(qualitySelector);
                 }
             }
 
-            final b0_2 recorder = new b0_2(builder.c(), executor, executor);
+            final Recorder recorder = builder.build();
 
-            androidx.camera.core.h_2 imageCapture = CaptureControl.camera;
-            q0_2.c_2 videoCaptureDefaults = q0_2.t;
-            q0_2.b_2 videoCaptureBuilder = new q0_2.b_2<>(recorder);
             // CaptureControl.recording is replaced before binding, so it holds the new use case
             // even if binding below fails.
-            CaptureControl.recording = new q0_2<>(new k0.a_2<>(k1_2.E(videoCaptureBuilder.a)));
+            CaptureControl.recording = VideoCapture.withOutput(recorder);
 
             // A binding failure is only logged; CaptureControl.boundCamera then keeps its earlier
             // value and onCameraBound is not called.
             try
             {
-                cameraProvider.c();
+                cameraProvider.unbindAll();
                 int containerHeight = AppState.containerHeight;
 
-                final x.h_2 boundCamera = cameraProvider.a(activity, AppState.LensSelector.of(isFrontCamera), preview,
+                final Camera boundCamera = cameraProvider.bindToLifecycle(activity, AppState.LensSelector.of(isFrontCamera), preview,
                         CaptureControl.recording);
 
                 CaptureControl.boundCamera = boundCamera;
                 // bindMode 0 passes false to c(); every other value passes true.
                 if (bindMode == 0)
                 {
-                    x.j_2 cameraControl = boundCamera.a();
+                    CameraControl cameraControl = boundCamera.getCameraControl();
                     if (cameraControl != null)
-                        cameraControl.c(false);
+                        cameraControl.enableTorch(false);
                 }
                 else
                 {
-                    x.j_2 cameraControl = boundCamera.a();
+                    CameraControl cameraControl = boundCamera.getCameraControl();
                     if (cameraControl != null)
-                        cameraControl.c(true);
+                        cameraControl.enableTorch(true);
                 }
-                x.h_2 cam = CaptureControl.boundCamera;
+                Camera cam = CaptureControl.boundCamera;
                 ca.e_2.b(cam);
                 CaptureControl.Companion.onCameraBound(activity, cam);
 
@@ -216,7 +213,7 @@ public final class CameraBindTask implements Runnable
         }
     }
 
-    public CameraBindTask(b0.b_2 cameraProviderFuture, MainActivity activity, boolean isFrontCamera, int bindMode)
+    public CameraBindTask(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, MainActivity activity, boolean isFrontCamera, int bindMode)
     {
         this.cameraProviderFuture = cameraProviderFuture;
         this.activity = activity;

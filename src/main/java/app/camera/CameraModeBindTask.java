@@ -4,11 +4,20 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraState;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
 import androidx.camera.extensions.ExtensionsManager;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.lifecycle.LiveData;
+
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
-
-import app.camera.runtime.c0_2;
 
 import state.AppState;
 
@@ -21,7 +30,7 @@ import viewbinding.CameraScreenBinding;
 public final class CameraModeBindTask implements Runnable
 {
 
-    public final v6.a_2 cameraProviderFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     public final boolean useBokeh;
 
@@ -46,7 +55,7 @@ public final class CameraModeBindTask implements Runnable
     {
         try
         {
-            final v6.a_2 cameraProviderFuture = this.cameraProviderFuture;
+            final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = this.cameraProviderFuture;
             final boolean useBokeh = this.useBokeh;
             final boolean isNightMode = this.isNightMode;
             final MainActivity activity = this.activity;
@@ -56,43 +65,43 @@ public final class CameraModeBindTask implements Runnable
             final boolean useImageAnalysis = this.useImageAnalysis;
             final boolean fullScreen = this.fullScreen;
             final int aspectRatio = this.aspectRatio;
-            x.h_2 boundCamera;
+            Camera boundCamera;
 
             ca.e_2.e(cameraProviderFuture, "$cameraProviderFuture");
             ca.e_2.e(activity, "$activity");
             Object providerResult = cameraProviderFuture.get();
             ca.e_2.d(providerResult, "cameraProviderFuture.get()");
-            final androidx.camera.lifecycle.c_2 processCameraProvider =
-                    (androidx.camera.lifecycle.c_2) providerResult;
-            final androidx.camera.core.o_2 preview = new androidx.camera.core.o_2.b_2().c();
+            final ProcessCameraProvider processCameraProvider =
+                    (ProcessCameraProvider) providerResult;
+            final Preview preview = new Preview.Builder().build();
             CameraScreenBinding binding = MainActivity.viewBinding;
-            preview.D(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
-            androidx.camera.core.h_2 previousCapture = CaptureControl.camera;
+            preview.setSurfaceProvider(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
+            ImageCapture previousCapture = CaptureControl.camera;
 
             // The text analyzer is built and stored in CaptureControl.imageAnalysis on every run,
             // though only the final branch with useImageAnalysis binds it.
-            final androidx.camera.core.e_2 imageAnalysis = new androidx.camera.core.e_2.c_2().c();
+            final ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
 
             TextImageAnalyzer imageAnalyzer = new TextImageAnalyzer(new OcrResultListener(activity));
 
-            imageAnalysis.B(CaptureControl.executor, imageAnalyzer);
+            imageAnalysis.setAnalyzer(CaptureControl.executor, imageAnalyzer);
 
             CaptureControl.imageAnalysis = imageAnalysis;
 
-            androidx.camera.core.h_2.f_2 imageBuilder2;
-            imageBuilder2 = new androidx.camera.core.h_2.f_2();
+            ImageCapture.Builder imageBuilder2;
+            imageBuilder2 = new ImageCapture.Builder();
             ViewGroup.LayoutParams layoutParams;
 
             // Same container sizing as ImageCaptureBindTask: full containerHeight or 0 px.
             if (fullScreen)
             {
-                imageBuilder2.f(0);
+                imageBuilder2.setTargetAspectRatio(0);
                 layoutParams = MainActivity.MainCompanion.getBinding().previewContainer.getLayoutParams();
                 layoutParams.height = AppState.containerHeight;
             }
             else
             {
-                imageBuilder2.f(1);
+                imageBuilder2.setTargetAspectRatio(1);
                 layoutParams = MainActivity.MainCompanion.getBinding().previewContainer.getLayoutParams();
                 layoutParams.height = 0;
             }
@@ -102,18 +111,18 @@ public final class CameraModeBindTask implements Runnable
             switch (aspectRatio)
             {
                 case 0:
-                    imageBuilder2.e(2);
+                    imageBuilder2.setFlashMode(2);
                     break;
                 case 1:
-                    imageBuilder2.e(0);
+                    imageBuilder2.setFlashMode(0);
                     break;
                 case 2:
-                    imageBuilder2.e(1);
+                    imageBuilder2.setFlashMode(1);
                     break;
             }
 
             // Replaced before binding, so it changes even when binding fails.
-            CaptureControl.camera = imageBuilder2.c();
+            CaptureControl.camera = imageBuilder2.build();
 
 
             try
@@ -121,7 +130,7 @@ public final class CameraModeBindTask implements Runnable
 
                 // Runs before every branch; any exception from here on is only logged, leaving
                 // CaptureControl.boundCamera as it was.
-                processCameraProvider.c();
+                processCameraProvider.unbindAll();
 
                 if (useBokeh)
                 {
@@ -141,21 +150,21 @@ public final class CameraModeBindTask implements Runnable
 
                     // A failure of this get() is caught by the catch below and only logged.
                     final ExtensionsManager extensionManager =
-                            (ExtensionsManager) ExtensionsManager.b(activity, processCameraProvider).get();
+                            (ExtensionsManager) ExtensionsManager.getInstanceAsync(activity, processCameraProvider).get();
                     int containerHeight = AppState.containerHeight;
                     // If extension mode 3 is unavailable, the camera is still bound with the plain
                     // selector, so the mode falls back to a normal bind.
-                    if (extensionManager.d(AppState.LensSelector.of(isFrontCamera), 3))
+                    if (extensionManager.isExtensionAvailable(AppState.LensSelector.of(isFrontCamera), 3))
                     {
-                        final x.p_2 cameraSelector = AppState.LensSelector.of(isFrontCamera);
-                        extensionManager.a(cameraSelector, 3);
+                        CameraSelector cameraSelector = AppState.LensSelector.of(isFrontCamera);
+                        cameraSelector = extensionManager.getExtensionEnabledCameraSelector(cameraSelector, 3);
                         Log.e("logkey", "NIGHT is ON");
-                        boundCamera = processCameraProvider.a(activity, cameraSelector, preview, CaptureControl.camera);
+                        boundCamera = processCameraProvider.bindToLifecycle(activity, cameraSelector, preview, CaptureControl.camera);
                     }
                     else
                     {
                         Log.e("logkey", "NIGHT not found");
-                        boundCamera = processCameraProvider.a(
+                        boundCamera = processCameraProvider.bindToLifecycle(
                                 activity,
                                 AppState.LensSelector.of(isFrontCamera),
                                 preview,
@@ -168,20 +177,20 @@ public final class CameraModeBindTask implements Runnable
                 {
                     Log.e("logKey", "reached in hdr");
                     final ExtensionsManager extensionManager =
-                            (ExtensionsManager) ExtensionsManager.b(activity, processCameraProvider).get();
+                            (ExtensionsManager) ExtensionsManager.getInstanceAsync(activity, processCameraProvider).get();
                     int containerHeight = AppState.containerHeight;
                     String status;
                     // HDR falls back to a normal bind the same way; status only feeds the log.
-                    if (extensionManager.d(AppState.LensSelector.of(isFrontCamera), 2))
+                    if (extensionManager.isExtensionAvailable(AppState.LensSelector.of(isFrontCamera), 2))
                     {
-                        final x.p_2 cameraSelector = AppState.LensSelector.of(isFrontCamera);
-                        extensionManager.a(cameraSelector, 2);
-                        CaptureControl.boundCamera = processCameraProvider.a(activity, cameraSelector, preview, CaptureControl.camera);
+                        CameraSelector cameraSelector = AppState.LensSelector.of(isFrontCamera);
+                        cameraSelector = extensionManager.getExtensionEnabledCameraSelector(cameraSelector, 2);
+                        CaptureControl.boundCamera = processCameraProvider.bindToLifecycle(activity, cameraSelector, preview, CaptureControl.camera);
                         status = "HDR is ON";
                     }
                     else
                     {
-                        CaptureControl.boundCamera = processCameraProvider.a(
+                        CaptureControl.boundCamera = processCameraProvider.bindToLifecycle(
                                 activity,
                                 AppState.LensSelector.of(isFrontCamera),
                                 preview,
@@ -195,20 +204,20 @@ public final class CameraModeBindTask implements Runnable
                 {
                     Log.e("logKey", "reached in beauty");
                     final ExtensionsManager extensionManager =
-                            (ExtensionsManager) ExtensionsManager.b(activity, processCameraProvider).get();
+                            (ExtensionsManager) ExtensionsManager.getInstanceAsync(activity, processCameraProvider).get();
                     int containerHeight = AppState.containerHeight;
                     String status;
                     // Beauty follows the same check-then-bind pattern with mode 4.
-                    if (extensionManager.d(AppState.LensSelector.of(isFrontCamera), 4))
+                    if (extensionManager.isExtensionAvailable(AppState.LensSelector.of(isFrontCamera), 4))
                     {
-                        final x.p_2 cameraSelector = AppState.LensSelector.of(isFrontCamera);
-                        extensionManager.a(cameraSelector, 4);
-                        CaptureControl.boundCamera = processCameraProvider.a(activity, cameraSelector, preview, CaptureControl.camera);
+                        CameraSelector cameraSelector = AppState.LensSelector.of(isFrontCamera);
+                        cameraSelector = extensionManager.getExtensionEnabledCameraSelector(cameraSelector, 4);
+                        CaptureControl.boundCamera = processCameraProvider.bindToLifecycle(activity, cameraSelector, preview, CaptureControl.camera);
                         status = "BEAUTY is ON";
                     }
                     else
                     {
-                        CaptureControl.boundCamera = processCameraProvider.a(
+                        CaptureControl.boundCamera = processCameraProvider.bindToLifecycle(
                                 activity,
                                 AppState.LensSelector.of(isFrontCamera),
                                 preview,
@@ -228,7 +237,7 @@ public final class CameraModeBindTask implements Runnable
                     if (useImageAnalysis)
                     {
                         int containerHeight = AppState.containerHeight;
-                        boundCamera = processCameraProvider.a(
+                        boundCamera = processCameraProvider.bindToLifecycle(
                                 activity,
                                 AppState.LensSelector.of(isFrontCamera),
                                 preview,
@@ -239,7 +248,7 @@ public final class CameraModeBindTask implements Runnable
                     else
                     {
                         int containerHeight = AppState.containerHeight;
-                        boundCamera = processCameraProvider.a(
+                        boundCamera = processCameraProvider.bindToLifecycle(
                                 activity,
                                 AppState.LensSelector.of(isFrontCamera),
                                 preview,
@@ -252,29 +261,29 @@ public final class CameraModeBindTask implements Runnable
                 StringBuilder cameraLog = new StringBuilder().append("cam ");
 
                 // Each link may be null; the log then reads "cam null".
-                x.h_2 currentCamera = CaptureControl.boundCamera;
-                x.q_2 cameraStateValue;
+                Camera currentCamera = CaptureControl.boundCamera;
+                CameraState cameraStateValue;
                 if (currentCamera == null)
                 {
                     cameraStateValue = null;
                 }
                 else
                 {
-                    x.n_2 cameraInfo = currentCamera.d();
+                    CameraInfo cameraInfo = currentCamera.getCameraInfo();
                     if (cameraInfo == null)
                     {
                         cameraStateValue = null;
                     }
                     else
                     {
-                        c0_2.a_2 cameraState = cameraInfo.b();
+                        LiveData<CameraState> cameraState = cameraInfo.getCameraState();
                         if (cameraState == null)
                         {
                             cameraStateValue = null;
                         }
                         else
                         {
-                            cameraStateValue = (x.q_2) cameraState.d();
+                            cameraStateValue = cameraState.getValue();
                         }
                     }
                 }
@@ -285,7 +294,7 @@ public final class CameraModeBindTask implements Runnable
                 if (CaptureControl.boundCamera == null)
                 {
                     int containerHeight = AppState.containerHeight;
-                    boundCamera = processCameraProvider.a(
+                    boundCamera = processCameraProvider.bindToLifecycle(
                             activity,
                             AppState.LensSelector.of(isFrontCamera),
                             preview,
@@ -296,7 +305,7 @@ public final class CameraModeBindTask implements Runnable
 
                 // onCameraBound receives whatever CaptureControl.boundCamera holds, which after a
                 // bokeh request is either this fallback bind or the earlier camera.
-                final x.h_2 boundCam = CaptureControl.boundCamera;
+                final Camera boundCam = CaptureControl.boundCamera;
                 ca.e_2.b(boundCam);
                 CaptureControl.Companion.onCameraBound(activity, boundCam);
 
@@ -313,7 +322,7 @@ public final class CameraModeBindTask implements Runnable
 
     }
 
-    public CameraModeBindTask(b0.b_2 cameraProviderFuture, boolean useBokeh, boolean isNightMode, MainActivity activity,
+    public CameraModeBindTask(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, boolean useBokeh, boolean isNightMode, MainActivity activity,
             boolean isFrontCamera, boolean isHdr, boolean isBeauty, boolean useImageAnalysis, boolean fullScreen,
             int aspectRatio)
     {

@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import cameraapi.ZoomControl;
+import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.ImageCapture;
 
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
@@ -26,16 +28,16 @@ public final class FeedbackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                ZoomControl camControl = (ZoomControl) target;
+                CameraControl camControl = (CameraControl) target;
                 Context cntxt = context;
                 // 1.2 is the same ratio at which ZoomScaleListener switches to normal zoom.
-                camControl.setZoom(1.2F);
-                androidx.camera.core.h_2 cam = CaptureControl.camera;
+                camControl.setZoomRatio(1.2F);
+                ImageCapture cam = CaptureControl.camera;
                 CaptureControl.actions.selectNormalZoom(cntxt);
                 return;
             }
             default: {
-                androidx.appcompat.app.b_2 alert = (androidx.appcompat.app.b_2) target;
+                AlertDialog alert = (AlertDialog) target;
                 MainActivity activity = (MainActivity) context;
                 CameraScreenBinding binding = MainActivity.binding;
                 alert.dismiss();

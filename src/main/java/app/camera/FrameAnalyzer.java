@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
@@ -23,12 +24,7 @@ import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
 import listeners.BitmapListener;
-import camerax.FrameImage;
-import gl.FilterChain;
-import gl.ImageFilter;
-import gl.PassthroughFilter;
-import render.FilterRenderer;
-import texture.TextureCoordinates;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
 
@@ -55,42 +51,13 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
     public FrameAnalyzer(MainActivity context, BitmapUiCallback callback) {
         super();
         this.listener = callback;
-        // reqGlEsVersion keeps the major version in the high 16 bits, so 0x20000 means 2.0. Older
-        // devices fail at construction rather than on the first frame.
-        boolean supportsGLES2 = ((ActivityManager) context.getSystemService(
-                Context.ACTIVITY_SERVICE)).getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
-        if (!supportsGLES2) {
-            throw new IllegalStateException("OpenGL ES 2.0 is not supported on this phone.");
-        }
-
-        ImageFilter filter = new ImageFilter();
-        FilterRenderer renderer = new FilterRenderer(filter);
-        new LinkedList<>();
-        new LinkedList<>();
-        new LinkedList<>();
-        new LinkedList<>();
-        new LinkedList<>();
-        new LinkedList<>();
-
-        float[] f = TextureCoordinates.rotated(1, false, false);
-        // 32 bytes holds 8 floats of 4 bytes each, which is four vertices with two coordinates.
-        // flip sets position 0 and limit 8 for reading.
-        FloatBuffer b = ByteBuffer.allocateDirect(32).order(ByteOrder.nativeOrder()).asFloatBuffer();
-        b.put(f);
-        ((Buffer) b).flip();
-
-        FilterChain m = new FilterChain();
-        new LinkedList<>();
-        new LinkedList<>();
-        new LinkedList<>();
-        new PassthroughFilter();
-        new LinkedList<>();
+        new GPUImage(context);
     }
 
     @Override
-    public final void analyze(FrameImage image) {
-        yBuffer = ((androidx.camera.core.a_2.a_3) image.getPlanes()[0]).a();
-        vBuffer = ((androidx.camera.core.a_2.a_3) image.getPlanes()[2]).a();
+    public final void analyze(ImageProxy image) {
+        yBuffer = image.getPlanes()[0].getBuffer();
+        vBuffer = image.getPlanes()[2].getBuffer();
         yLength = yBuffer != null ? yBuffer.remaining() : null;
         uvLength = vBuffer != null ? vBuffer.remaining() : null;
         // The array is Y bytes followed by plane 2's bytes, treated as NV21, so plane 2 alone
@@ -98,7 +65,7 @@ public final class FrameAnalyzer implements ImageAnalysis.Analyzer {
         nv21 = new byte[yLength + uvLength];
         if (yBuffer != null) yBuffer.get(nv21, 0, yLength);
         if (vBuffer != null) vBuffer.get(nv21, yLength, uvLength);
-        yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.width, image.height, null);
+        yuvImage = new YuvImage(nv21, ImageFormat.NV21, image.getWidth(), image.getHeight(), null);
         jpegStream = new ByteArrayOutputStream();
         if (yuvImage != null) {
             // Quality 100 is the maximum JPEG quality. The whole frame is encoded.

@@ -13,10 +13,10 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import app.listeners.SwipeListener;
 import app.camera.runtime.k_2;
-import x.e1_2;
-import x.q0_2;
-import x.y_2;
-import x.j_2;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
 
 /**
  * Feeds each touch to a scale detector and a gesture detector. Taps meter on the touched point,
@@ -29,17 +29,17 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final ScaleGestureDetector scaleDetector;
 
 
-    public GestureTouchListener(final j_2 cameraControl, MainActivity context, PanelToggleListener listener, ScaleGestureDetector scaleDetector) {
+    public GestureTouchListener(final CameraControl cameraControl, MainActivity context, PanelToggleListener listener, ScaleGestureDetector scaleDetector) {
         this.scaleDetector = scaleDetector;
         gestureDetector = new GestureDetector(context, new GestureListener(listener, cameraControl));
     }
 
     public final static class GestureListener extends GestureDetector.SimpleOnGestureListener {
-        public final j_2 controller;
+        public final CameraControl controller;
 
         public final SwipeListener listener;
 
-        public GestureListener(final PanelToggleListener listener, final j_2 controller) {
+        public GestureListener(final PanelToggleListener listener, final CameraControl controller) {
             this.listener = listener;
             this.controller = controller;
         }
@@ -55,10 +55,10 @@ public final class GestureTouchListener implements View.OnTouchListener {
         @Override
         public boolean onSingleTapUp(@NonNull final MotionEvent event) {
 
-            e1_2 factory = new e1_2(event.getX(), event.getY());
+            View preview = MainActivity.ActivityBindings.getBinding().previewView;
 
-            PointF point = factory.a(event.getX(), event.getY());
-            q0_2 meteringPoint = new q0_2(point.x, point.y, factory.a);
+            SurfaceOrientedMeteringPointFactory factory = new SurfaceOrientedMeteringPointFactory(preview.getWidth(), preview.getHeight());
+            MeteringPoint meteringPoint = factory.createPoint(event.getX(), event.getY());
 
 
             // The panel's corner is placed 80 px up and left of the tap, so a tap at (300, 500)
@@ -68,9 +68,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
             MainActivity.ActivityBindings.getBinding().chipPanel.setY(event.getY() - 80);
 
             // Focus and meter on the tapped point
-            y_2.a_2 actionBuilder = new y_2.a_2(meteringPoint);
-            actionBuilder.d = 0L;
-            this.controller.d(new y_2(actionBuilder));
+            this.controller.startFocusAndMetering(new FocusMeteringAction.Builder(meteringPoint).disableAutoCancel().build());
             // Runs k_2(2) 1500 ms later on the current thread's looper.
             new Handler().postDelayed(new k_2(2), 1500L);
 

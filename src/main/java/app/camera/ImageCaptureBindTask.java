@@ -3,6 +3,14 @@ package app.camera;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import androidx.camera.core.Camera;
+import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import listeners.ImageCallback;
@@ -18,7 +26,7 @@ import viewbinding.CameraScreenBinding;
 public final class ImageCaptureBindTask implements Runnable
 {
 
-    public final v6.a_2 cameraProviderFuture;
+    public final ListenableFuture<ProcessCameraProvider> cameraProviderFuture;
 
     public final MainActivity activity;
 
@@ -35,7 +43,7 @@ public final class ImageCaptureBindTask implements Runnable
     {
         try
         {
-            final v6.a_2 cameraProviderFuture = this.cameraProviderFuture;
+            final ListenableFuture<ProcessCameraProvider> cameraProviderFuture = this.cameraProviderFuture;
             final MainActivity activity = this.activity;
             final boolean isFrontCamera = this.isFrontCamera;
             final boolean fullScreen = this.fullScreen;
@@ -48,26 +56,26 @@ public final class ImageCaptureBindTask implements Runnable
             ca.e_2.e(imageCallback, "$imageInterface");
             Object providerResult = cameraProviderFuture.get();
             ca.e_2.d(providerResult, "cameraProviderFuture.get()");
-            final androidx.camera.lifecycle.c_2 processCameraProvider =
-                    (androidx.camera.lifecycle.c_2) providerResult;
-            final androidx.camera.core.o_2 preview = new androidx.camera.core.o_2.b_2().c();
+            final ProcessCameraProvider processCameraProvider =
+                    (ProcessCameraProvider) providerResult;
+            final Preview preview = new Preview.Builder().build();
             CameraScreenBinding binding = MainActivity.viewBinding;
-            preview.D(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
-            androidx.camera.core.h_2 previousCapture = CaptureControl.camera;
-            androidx.camera.core.h_2.f_2 imageBuilder = new androidx.camera.core.h_2.f_2();
+            preview.setSurfaceProvider(MainActivity.MainCompanion.getBinding().previewView.getSurfaceProvider());
+            ImageCapture previousCapture = CaptureControl.camera;
+            ImageCapture.Builder imageBuilder = new ImageCapture.Builder();
             ViewGroup.LayoutParams layoutParams;
 
             // fullScreen sizes the preview container to AppState.containerHeight; otherwise its
             // height is set to 0 px.
             if (fullScreen)
             {
-                imageBuilder.f(0);
+                imageBuilder.setTargetAspectRatio(0);
                 layoutParams = MainActivity.MainCompanion.getBinding().previewContainer.getLayoutParams();
                 layoutParams.height = AppState.containerHeight;
             }
             else
             {
-                imageBuilder.f(1);
+                imageBuilder.setTargetAspectRatio(1);
                 layoutParams = MainActivity.MainCompanion.getBinding().previewContainer.getLayoutParams();
                 layoutParams.height = 0;
             }
@@ -78,33 +86,33 @@ public final class ImageCaptureBindTask implements Runnable
             switch (aspectRatio)
             {
                 case 0:
-                    imageBuilder.e(2);
+                    imageBuilder.setFlashMode(2);
                     break;
                 case 1:
-                    imageBuilder.e(0);
+                    imageBuilder.setFlashMode(0);
                     break;
                 case 2:
-                    imageBuilder.e(1);
+                    imageBuilder.setFlashMode(1);
                     break;
             }
             // CaptureControl.camera is replaced before binding, even when binding later fails.
-            CaptureControl.camera = imageBuilder.c();
+            CaptureControl.camera = imageBuilder.build();
 
-            final androidx.camera.core.e_2 imageProcess = new androidx.camera.core.e_2.c_2().c();
+            final ImageAnalysis imageProcess = new ImageAnalysis.Builder().build();
             FrameAnalyzer bitmapAnalyzer = new FrameAnalyzer(activity,
                     new BitmapUiCallback(activity, imageCallback));
 
             // Frames are analysed on CaptureControl.executor, not on the thread running this task.
-            imageProcess.B(CaptureControl.executor, bitmapAnalyzer);
+            imageProcess.setAnalyzer(CaptureControl.executor, bitmapAnalyzer);
             CaptureControl.imageAnalysis = imageProcess;
 
             try
             {
-                processCameraProvider.c();
+                processCameraProvider.unbindAll();
                 int containerHeight = AppState.containerHeight;
                 // All three use cases are bound together; a failure is only logged and leaves the
                 // previous boundCamera in place.
-                final x.h_2 boundCamera = processCameraProvider.a(
+                final Camera boundCamera = processCameraProvider.bindToLifecycle(
                         activity,
                         AppState.LensSelector.of(isFrontCamera),
                         preview,
@@ -127,7 +135,7 @@ public final class ImageCaptureBindTask implements Runnable
 
     }
 
-    public ImageCaptureBindTask(b0.b_2 cameraProviderFuture, MainActivity activity, boolean isFrontCamera,
+    public ImageCaptureBindTask(ListenableFuture<ProcessCameraProvider> cameraProviderFuture, MainActivity activity, boolean isFrontCamera,
             boolean fullScreen, int aspectRatio, MainActivity.ImageResultCallback imageCallback)
     {
         this.cameraProviderFuture = cameraProviderFuture;

@@ -5,7 +5,10 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 
-import cameraapi.CaptureException;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+
+import com.bumptech.glide.Glide;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
@@ -19,17 +22,17 @@ import viewbinding.CameraScreenBinding;
  * a() is the failure path and only logs, so nothing is added to photoFiles. b() is the success
  * path.
  */
-public final class PhotoCaptureCallback implements androidx.camera.core.h_2.l_2 {
+public final class PhotoCaptureCallback implements ImageCapture.OnImageSavedCallback {
     public final String fileName;
     public final Context context;
 
     @Override
-    public final void a(CaptureException exception) {
+    public final void onError(ImageCaptureException exception) {
         Log.e("TAG", "Photo capture failed: " + exception.getMessage(), exception);
     }
 
     @Override
-    public final void b(androidx.camera.core.h_2.n_2 output) {
+    public final void onImageSaved(ImageCapture.OutputFileResults output) {
         CameraScreenBinding binding = MainActivity.binding;
         MainActivity.Companion.getBinding().topDivider.setVisibility(View.VISIBLE);
         // new Handler() binds to the calling thread's looper. The divider stays visible for 80 ms
@@ -42,8 +45,8 @@ public final class PhotoCaptureCallback implements androidx.camera.core.h_2.l_2 
         imageList.add(file);
         Context context = this.context;
         // Loads the last list entry, which is the file just added, into the preview thumbnail.
-        com.bumptech.glide.b_2.c(context).c(context).j(imageList.get(imageList.size() - 1)).u(MainActivity.Companion.getBinding().previewImage);
-        Log.d("TAG", "Photo capture succeeded: " + output.a);
+        Glide.with(context).load(imageList.get(imageList.size() - 1)).into(MainActivity.Companion.getBinding().previewImage);
+        Log.d("TAG", "Photo capture succeeded: " + output.getSavedUri());
     }
 
     public PhotoCaptureCallback(String fileName, MainActivity activity) {

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 
-import recording.ActiveRecording;
+import androidx.camera.video.Recording;
 import state.AppState;
 
 import java.util.concurrent.TimeUnit;
@@ -23,7 +23,7 @@ import viewbinding.CameraScreenBinding;
 public final class RecordingTimerRunnable implements Runnable {
     public final CameraScreenBinding binding;
     public final boolean recording;
-    public final ActiveRecording recorder;
+    public final Recording recorder;
     public final boolean timelapse;
 
     @SuppressLint({"DefaultLocale"})
@@ -50,7 +50,7 @@ public final class RecordingTimerRunnable implements Runnable {
                     handler.removeCallbacksAndMessages(null);
                 }
 
-                ActiveRecording activeRecorder = recorder;
+                Recording activeRecorder = CaptureControl.activeRecording;
                 if (activeRecorder != null) {
                     activeRecorder.stop();
                 }
@@ -70,7 +70,7 @@ public final class RecordingTimerRunnable implements Runnable {
             // Same limit rule as above, read from the timelapse key.
             if (DashboardActivity.Companion.getPreferences().getInt("timelapse_time", 6000) != 0
                     && timeInMilliseconds >= DashboardActivity.Companion.getPreferences().getInt("timelapse_time", 6000)) {
-                ActiveRecording activeRecorder = recorder;
+                Recording activeRecorder = CaptureControl.activeRecording;
                 if (activeRecorder != null) {
                     activeRecorder.stop();
                 }
@@ -97,7 +97,7 @@ public final class RecordingTimerRunnable implements Runnable {
         }
     }
 
-    public RecordingTimerRunnable(CameraScreenBinding binding, boolean recording, ActiveRecording recorder, boolean timelapse) {
+    public RecordingTimerRunnable(CameraScreenBinding binding, boolean recording, Recording recorder, boolean timelapse) {
         this.binding = binding;
         this.recording = recording;
         this.recorder = recorder;

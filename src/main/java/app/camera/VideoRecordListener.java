@@ -9,8 +9,11 @@ import android.view.View;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
-import j0.m0_2;
-import j0.v0_2;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoRecordEvent;
+import androidx.core.util.Consumer;
+
+import com.bumptech.glide.Glide;
 
 import state.AppState;
 
@@ -23,7 +26,7 @@ import java.util.ArrayList;
  * Drives the recording UI from events: c_2 and a_2 toggle the shade and counter tint, d_2
  * schedules a CountDown, and a_2 also saves or post-processes the file.
  */
-public final class VideoRecordListener implements q1.a_2
+public final class VideoRecordListener implements Consumer
 {
 
     public final CameraScreenBinding viewBinding;
@@ -36,7 +39,7 @@ public final class VideoRecordListener implements q1.a_2
 
     public final boolean isSlowMo;
 
-    public final m0_2 recording;
+    public final Recording recording;
 
     @Override
     public final void accept(Object event)
@@ -46,26 +49,26 @@ public final class VideoRecordListener implements q1.a_2
         boolean isTimelapse = this.isTimelapse;
         String fileName = this.fileName;
         boolean isSlowMo = this.isSlowMo;
-        final m0_2 recording = this.recording;
+        final Recording recording = this.recording;
         // Any event that isn't a v0_2 throws ClassCastException here.
-        v0_2 recordEvent = (v0_2) event;
+        VideoRecordEvent recordEvent = (VideoRecordEvent) event;
 
         ca.e_2.e(viewBinding, "$viewBinding");
         ca.e_2.e(cntxt, "$cntxt");
-        if (recordEvent instanceof v0_2.c_2)
+        if (recordEvent instanceof VideoRecordEvent.Status)
         {
             viewBinding.shadeView.setVisibility(View.GONE);
             viewBinding.separatorView.setVisibility(View.VISIBLE);
             viewBinding.countText.setBackgroundTintList(g.a_2.a(cntxt,
                     R.color.red));
         }
-        else if (recordEvent instanceof v0_2.d_2)
+        else if (recordEvent instanceof VideoRecordEvent.Start)
         {
             Handler handler = CaptureControl.handler;
 
             if (handler != null)
             {
-                CountDown countDown = new CountDown(viewBinding, isSlowMo, recording, isTimelapse);
+                RecordingTimerRunnable countDown = new RecordingTimerRunnable(viewBinding, isSlowMo, recording, isTimelapse);
                 // Each d_2 event posts its own CountDown one second later; with no handler the
                 // tick is dropped.
                 handler.postDelayed(countDown, 1000L);
@@ -73,7 +76,7 @@ public final class VideoRecordListener implements q1.a_2
         }
         else
         {
-            if (recordEvent instanceof v0_2.a_2)
+            if (recordEvent instanceof VideoRecordEvent.Finalize)
             {
                 Handler handler = CaptureControl.handler;
 
@@ -84,24 +87,24 @@ public final class VideoRecordListener implements q1.a_2
                     handler.removeCallbacksAndMessages(null);
                 }
 
-                v0_2.a_2 stateFinalized = (v0_2.a_2) recordEvent;
+                VideoRecordEvent.Finalize stateFinalized = (VideoRecordEvent.Finalize) recordEvent;
                 // A nonzero c is treated as failure: the active recording gets c() and is cleared,
                 // while the overlay and capture button are left as they were.
-                if (stateFinalized.c != 0)
+                if (stateFinalized.getError() != 0)
                 {
                     Log.e("logkey", "reaced else");
-                    m0_2 activeRecording = CaptureControl.activeRecording;
+                    Recording activeRecording = CaptureControl.activeRecording;
 
                     if (activeRecording != null)
                     {
-                        activeRecording.c();
+                        activeRecording.close();
                     }
 
                     CaptureControl.activeRecording = null;
 
                     StringBuilder errorMessage = new StringBuilder();
                     errorMessage.append("Video capture ends with error: ");
-                    errorMessage.append(stateFinalized.c);
+                    errorMessage.append(stateFinalized.getError());
                     Log.e("TAG", errorMessage.toString());
 
                 }
@@ -109,7 +112,7 @@ public final class VideoRecordListener implements q1.a_2
                 {
                     StringBuilder successMessage = new StringBuilder();
                     successMessage.append("Video capture succeeded: ");
-                    successMessage.append(stateFinalized.b.a());
+                    successMessage.append(stateFinalized.getOutputResults().getOutputUri());
                     Log.d("TAG", successMessage.toString());
 
 
@@ -210,8 +213,8 @@ public final class VideoRecordListener implements q1.a_2
                         // The file just added is the last entry, so it becomes the thumbnail.
                         ArrayList<File> mediaFiles = AppState.mediaFiles;
                         mediaFiles.add(videoFile);
-                        com.bumptech.glide.b_2.c(cntxt).b(cntxt).j(mediaFiles.get(mediaFiles.size() - 1))
-                                .u(MainActivity.MainCompanion.getBinding().thumbnailView);
+                        Glide.with(cntxt).load(mediaFiles.get(mediaFiles.size() - 1))
+                                .into(MainActivity.MainCompanion.getBinding().thumbnailView);
                     }
                 }
 
@@ -227,7 +230,7 @@ public final class VideoRecordListener implements q1.a_2
     }
 
     public VideoRecordListener(CameraScreenBinding viewBinding, MainActivity activity, boolean isTimelapse, String fileName,
-            boolean isSlowMo, m0_2 recording)
+            boolean isSlowMo, Recording recording)
     {
         this.viewBinding = viewBinding;
         this.activity = activity;

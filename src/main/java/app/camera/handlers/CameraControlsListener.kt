@@ -88,7 +88,7 @@ class CameraControlsListener(
 
                     MainActivity.binding.loadingAnimation.apply {
                         this.speed = speed
-                        e()
+                        playAnimation()
                     }
                     MainActivity.binding.overlayPanel.visibility = View.VISIBLE
                     // The action panel stays unclickable while the overlay is shown.

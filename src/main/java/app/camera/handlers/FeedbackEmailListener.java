@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlinsupport.KotlinIntrinsics;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
@@ -18,10 +18,10 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 public final class FeedbackEmailListener implements View.OnClickListener {
 
 
-    public final b_2 alert;
+    public final AlertDialog alert;
     public final MainActivity activity;
 
-    public FeedbackEmailListener(b_2 alert, MainActivity activity) {
+    public FeedbackEmailListener(AlertDialog alert, MainActivity activity) {
         this.alert = alert;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.CaptureControl
 import config.AppConfig
-import app.camera.state.AppState
+import state.AppState
 import resources.ColorResources
 import com.ioscamera.ioscam.selfiecamera.oscam.R
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity
@@ -142,7 +142,7 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
                                 else -> 2.5f
                             }
 
-                            MainActivity.binding.loadingAnimation.e()
+                            MainActivity.binding.loadingAnimation.playAnimation()
 
                             MainActivity.binding.overlayPanel.visibility = View.VISIBLE
                             // While the overlay is up, the action panel ignores taps, so a second

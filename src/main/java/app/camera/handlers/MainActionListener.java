@@ -21,7 +21,7 @@ import com.bradator.secure.ioscamera.ui.activities.PermissionActivity;
 import resources.ColorResources;
 import runtime.KotlinIntrinsics;
 import state.AppState;
-import tasks.DelayedAction;
+import app.camera.HideViewRunnable;
 import util.FileNames;
 import viewbinding.CameraScreenBinding;
 
@@ -86,7 +86,7 @@ public final class MainActionListener implements View.OnClickListener {
                         // The divider is shown as capture feedback. DelayedAction(1) is posted 80
                         // ms later on the current thread's looper.
                         cameraScreenBinding.topDivider.setVisibility(View.VISIBLE);
-                        new Handler().postDelayed(new DelayedAction(1), 80);
+                        new Handler().postDelayed(new HideViewRunnable(), 80);
                         AppState.capturedFiles.add(file);
                         // The preview shows the last entry of capturedFiles, which is the file
                         // just added.

@@ -31,7 +31,7 @@ public final class MainViewClickListener implements View.OnClickListener {
                 // skipped in that case.
                 RecyclerView.Adapter adapter = MainActivity.Companion.getBinding().historyList.getAdapter();
                 if (adapter != null) {
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
                 // Slides the chip row 2000 px right, off screen, and returns the history list to
                 // rest. It then swaps the title for the footer, the reverse of MainPanelListener.

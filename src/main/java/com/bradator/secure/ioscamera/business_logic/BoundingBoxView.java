@@ -12,7 +12,7 @@ import intrinsics.KotlinIntrinsics;
 
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 public final class BoundingBoxView extends View {
     public Paint paint = new Paint();
@@ -27,8 +27,7 @@ public final class BoundingBoxView extends View {
         Paint paint = this.paint;
         Context context = getContext();
         KotlinIntrinsics.checkNotNull(context);
-        Object lock = ResourceCompat.lock;
-        paint.setColor(ResourceCompat.ColorLookup.getColor(context, R.color.golden));
+        paint.setColor(ContextCompat.getColor(context, R.color.golden));
         this.paint.setStrokeWidth(8f);
         this.paint.setStyle(Paint.Style.STROKE);
     }

@@ -17,12 +17,12 @@ public final class CenterLayoutManager extends LinearLayoutManager {
         Context context = recyclerView.getContext();
         KotlinIntrinsics.checkExpressionNotNull(context, "recyclerView.context");
         CenterSmoothScroller centerSmoothScroller = new CenterSmoothScroller(context);
-        centerSmoothScroller.a = position;
+        centerSmoothScroller.setTargetPosition(position);
         startSmoothScroll(centerSmoothScroller);
     }
 
     public CenterLayoutManager(Context context) {
-        super(0);
+        super(context, HORIZONTAL, false);
         KotlinIntrinsics.checkParameterNotNull(context, "context");
     }
 

@@ -1,5 +1,6 @@
 package com.bradator.secure.ioscamera.business_logic;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -8,16 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import intrinsics.KotlinIntrinsics;
 
 public final class CustomLayoutManager extends LinearLayoutManager {
+    public CustomLayoutManager(Context context) {
+        super(context, HORIZONTAL, false);
+    }
+
     // Shrinks each child by up to 15% the farther it sits from the middle.
     public final void updateChildScales() {
         // For n = 1000: center 500, maxDistance 950. A child at 500 keeps scale 1.0; one at
         // distance 950 or more drops to 0.85.
-        float center = ((float) n) / 2.0f;
+        float center = ((float) getWidth()) / 2.0f;
         float maxDistance = 1.9f * center;
-        int childCount = w();
+        int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
-            View child = v(i);
-            Float childPosition = child != null ? Float.valueOf((((float) (RecyclerView.o_2.I(child) + child.getRight())) + ((float) (RecyclerView.o_2.I(child) + child.getRight()))) / 2.0f) : null;
+            View child = getChildAt(i);
+            Float childPosition = child != null ? Float.valueOf((((float) getDecoratedRight(child)) + ((float) getDecoratedRight(child))) / 2.0f) : null;
             KotlinIntrinsics.checkNotNull(childPosition);
             float scale = 1.0f - ((Math.min(maxDistance, Math.abs(center - childPosition.floatValue())) * 0.15f) / maxDistance);
             if (child != null) {
@@ -35,15 +40,15 @@ public final class CustomLayoutManager extends LinearLayoutManager {
             return true;
         }
         // Every check resets the width to a third of n and accepts the params, including null.
-        layoutParams.width = this.n / 3;
+        layoutParams.width = getWidth() / 3;
         return true;
     }
 
     @Override
-    public final int o0(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.o0(delta, recycler, state);
+    public final int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int scrolled = super.scrollHorizontallyBy(delta, recycler, state);
         // Children are rescaled only when p is 0; otherwise the scroll is reported as 0.
-        if (this.p == 0) {
+        if (getOrientation() == HORIZONTAL) {
             updateChildScales();
             return scrolled;
         }
