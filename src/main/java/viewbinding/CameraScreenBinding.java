@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.bradator.secure.ioscamera.business_logic.BoundingBoxView;
 
@@ -337,5 +338,108 @@ public final class CameraScreenBinding {
         this.queueList = queueList;
         this.hintPanel = hintPanel;
         this.emptyPanel = emptyPanel;
+    }
+
+    /**
+     * The same views under the other names the camera code uses, and the zoom and text views that
+     * the constructor does not take. They are set by {@link #bind(View)}.
+     */
+    public PreviewView previewView;
+    public FrameLayout previewContainer;
+    public ConstraintLayout overlayView;
+    public ConstraintLayout captureButton;
+    public ShapeableImageView thumbnailView;
+    public ConstraintLayout cropButton;
+    public ConstraintLayout fullFrameButton;
+    public ConstraintLayout sidePanel;
+    public ConstraintLayout secondaryGridList;
+    public HorizontalScrollView secondarySuggestionList;
+    public ScrollView infoLayout;
+    public TextView infoText;
+    public View wideZoomButton;
+    public View normalZoomButton;
+    public TextView wideZoomLabel;
+    public TextView normalZoomLabel;
+
+    /** Finds every view of the camera screen's layout (activity_main) under its root. */
+    public static CameraScreenBinding bind(View root) {
+        CameraScreenBinding binding = new CameraScreenBinding((ConstraintLayout) root,
+                root.findViewById(R.id.top_divider),
+                root.findViewById(R.id.bottom_divider),
+                root.findViewById(R.id.bounding_box_view),
+                root.findViewById(R.id.camera_panel),
+                root.findViewById(R.id.bottom_panel),
+                root.findViewById(R.id.flash_button),
+                root.findViewById(R.id.gallery_button),
+                root.findViewById(R.id.switch_camera_button),
+                root.findViewById(R.id.result_panel),
+                root.findViewById(R.id.result_title),
+                root.findViewById(R.id.details_panel),
+                root.findViewById(R.id.details_title),
+                root.findViewById(R.id.details_text),
+                root.findViewById(R.id.password_panel),
+                root.findViewById(R.id.password_label),
+                root.findViewById(R.id.action_panel),
+                root.findViewById(R.id.action_icon),
+                root.findViewById(R.id.action_label),
+                root.findViewById(R.id.footer_panel),
+                root.findViewById(R.id.thumbnail_1),
+                root.findViewById(R.id.thumbnail_2),
+                root.findViewById(R.id.thumbnail_3),
+                root.findViewById(R.id.thumbnail_4),
+                root.findViewById(R.id.thumbnail_5),
+                root.findViewById(R.id.thumbnail_6),
+                root.findViewById(R.id.thumbnail_7),
+                root.findViewById(R.id.thumbnail_8),
+                root.findViewById(R.id.thumbnail_9),
+                root.findViewById(R.id.thumbnail_10),
+                root.findViewById(R.id.thumbnail_11),
+                root.findViewById(R.id.thumbnail_12),
+                root.findViewById(R.id.thumbnail_13),
+                root.findViewById(R.id.title_text),
+                root.findViewById(R.id.close_button),
+                root.findViewById(R.id.list_panel),
+                root.findViewById(R.id.item_list),
+                root.findViewById(R.id.chip_scroll),
+                root.findViewById(R.id.chip_panel),
+                root.findViewById(R.id.preview_frame),
+                root.findViewById(R.id.preview_image),
+                root.findViewById(R.id.history_list),
+                root.findViewById(R.id.toolbar_panel),
+                root.findViewById(R.id.toolbar_title),
+                root.findViewById(R.id.content_scroll),
+                root.findViewById(R.id.camera_preview),
+                root.findViewById(R.id.grid_list),
+                root.findViewById(R.id.banner_panel),
+                root.findViewById(R.id.banner_image),
+                root.findViewById(R.id.overlay_panel),
+                root.findViewById(R.id.loading_animation),
+                root.findViewById(R.id.shade_view),
+                root.findViewById(R.id.subtitle_text),
+                root.findViewById(R.id.hint_text),
+                root.findViewById(R.id.suggestion_list),
+                root.findViewById(R.id.count_text),
+                root.findViewById(R.id.separator_view),
+                root.findViewById(R.id.bottom_frame),
+                root.findViewById(R.id.queue_list),
+                root.findViewById(R.id.hint_panel),
+                root.findViewById(R.id.empty_panel));
+        binding.previewView = binding.cameraPreview;
+        binding.previewContainer = binding.previewFrame;
+        binding.overlayView = binding.overlayPanel;
+        binding.captureButton = binding.actionPanel;
+        binding.thumbnailView = binding.previewImage;
+        binding.cropButton = binding.resultPanel;
+        binding.fullFrameButton = binding.detailsPanel;
+        binding.sidePanel = binding.listPanel;
+        binding.secondaryGridList = binding.listPanel;
+        binding.secondarySuggestionList = binding.chipScroll;
+        binding.infoLayout = binding.contentScroll;
+        binding.infoText = root.findViewById(R.id.info_text);
+        binding.wideZoomButton = root.findViewById(R.id.wide_zoom_button);
+        binding.normalZoomButton = root.findViewById(R.id.normal_zoom_button);
+        binding.wideZoomLabel = root.findViewById(R.id.wide_zoom_label);
+        binding.normalZoomLabel = root.findViewById(R.id.normal_zoom_label);
+        return binding;
     }
 }
