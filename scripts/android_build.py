@@ -57,7 +57,8 @@ if not os.path.exists(stamp_file) or open(stamp_file).read() != stamp:
                         f.write(aar.read(entry))
                     with zipfile.ZipFile(tmp) as jar:
                         for member in jar.namelist():
-                            if member.endswith(".class"):
+                            # Kotlin finds a library's top-level functions through its module file.
+                            if member.endswith(".class") or member.endswith(".kotlin_module"):
                                 jar.extract(member, out)
                     os.remove(tmp)
                 if kind == "main":
