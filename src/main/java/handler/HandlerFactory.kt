@@ -5,6 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
 import java.lang.reflect.Constructor
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 // Factory for creating platform handler
 object HandlerFactory {
@@ -15,8 +17,8 @@ object HandlerFactory {
     /**
      * If handler creation throws, this stays null instead of failing object initialization.
      */
-    private val mainHandlerContext: BaseHandlerContext? = runCatching {
-        HandlerContext(createHandler(Looper.getMainLooper()))
+    private val mainHandlerContext: HandlerDispatcher? = runCatching {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 
     @JvmStatic

@@ -15,6 +15,10 @@ public final class ListItemBinding {
     @NonNull
     public final ConstraintLayout container;
 
+    /** icon under the name the pro screen's code uses (the close button). */
+    @NonNull
+    public final ImageView closeButton;
+
     /**
      * rootView is accepted but not stored; this class has no rootView field.
      */
@@ -22,6 +26,7 @@ public final class ListItemBinding {
                             @NonNull ImageView icon,
                             @NonNull ConstraintLayout container) {
         this.icon = icon;
+        this.closeButton = icon;
         this.container = container;
     }
 }

@@ -2,14 +2,14 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import c7.h_2;
-import c7.x_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Factory yielding a fresh LibraryVersion on each call, with the version read from the container's
  * Context.
  */
-public final class LibraryVersionComponent implements h_2
+public final class LibraryVersionComponent implements ComponentFactory<LibraryInfo>
 {
     public final LibraryVersionRegistrar.VersionProvider versionProvider;
     public final String libraryName;
@@ -21,11 +21,11 @@ public final class LibraryVersionComponent implements h_2
     }
 
     @Override
-    public final Object i(final x_2 container)
+    public final LibraryInfo create(final ComponentContainer container)
     {
 
         final String str = this.libraryName;
-        return new LibraryVersion(str, this.versionProvider.getVersion(container.a(Context.class)));
+        return new LibraryVersion(str, this.versionProvider.getVersion(container.get(Context.class)));
 
     }
 }

@@ -2,7 +2,8 @@ package app.libraryversion;
 
 import android.content.Context;
 
-import c7.o_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public final class LibraryVersionRegistrar
 {
@@ -10,28 +11,26 @@ public final class LibraryVersionRegistrar
      * The LibraryVersion is built eagerly, so a null name or version throws here rather than
      * later.
      */
-    public static c7.d_2<?> libraryComponent(final String libName, final String ver)
+    public static Component<?> libraryComponent(final String libName, final String ver)
     {
         final LibraryVersion libraryVersion = new LibraryVersion(libName, ver);
-        c7.d_2.a_2 builder = c7.d_2.a(LibraryInfo.class);
-        builder.d = 1;
-        builder.e = new c7.c_2(libraryVersion);
+        Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.factory(container -> libraryVersion);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
      * The version is resolved later from a Context, which is declared on the builder so the
      * factory can ask the container for it.
      */
-    public static c7.d_2<?> libraryComponentWithContext(final String name, final VersionProvider<Context> versionProvider)
+    public static Component<?> libraryComponentWithContext(final String name, final VersionProvider<Context> versionProvider)
     {
-        c7.d_2.a_2 builder = c7.d_2.a(LibraryInfo.class);
-        builder.d = 1;
-        builder.a(new o_2(1, 0, Context.class));
-        builder.e = new LibraryVersionComponent(name, versionProvider);
+        Component.Builder<LibraryInfo> builder = Component.intoSetBuilder(LibraryInfo.class);
+        builder.add(Dependency.required(Context.class));
+        builder.factory(new LibraryVersionComponent(name, versionProvider));
 
-        return builder.b();
+        return builder.build();
     }
 
     public interface VersionProvider<T>

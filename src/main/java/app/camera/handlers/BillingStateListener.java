@@ -5,8 +5,9 @@ import android.util.Log;
 import com.bradator.secure.ioscamera.ui.activities.LoadingActivity;
 
 import app.camera.runtime.BillingQueryCallback;
-import w3.BillingClientStateListener;
-import w3.BillingResult;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 public final class BillingStateListener implements BillingClientStateListener {
     public final LoadingActivity activity;
@@ -24,16 +25,11 @@ public final class BillingStateListener implements BillingClientStateListener {
     public final void onBillingSetupFinished(BillingResult billingResult) {
         // Code 0 is success; any other setup result is ignored. A disconnect is only logged, with
         // no reconnect.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             LoadingActivity loadingActivity = this.activity;
-            w3.c_2 billingClient = loadingActivity.billingClient;
+            BillingClient billingClient = loadingActivity.billingClient;
             BillingQueryCallback callback = new BillingQueryCallback(loadingActivity, 18);
-            // Report an error result at once if the client is not ready or the request could not be scheduled
-            if (!billingClient.f()) {
-                callback.f(w3.c0_2.j, null);
-            } else if (billingClient.l(new w3.x_2(billingClient, callback), 30000L, new w3.l0_2(callback), billingClient.i()) == null) {
-                callback.f(billingClient.k(), null);
-            }
+            billingClient.queryPurchaseHistoryAsync(BillingClient.SkuType.INAPP, callback);
             // Logged even when the query reported an error at once.
             Log.d("logKey", "Billing Result Ok");
         }

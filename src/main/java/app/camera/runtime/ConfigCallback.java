@@ -17,21 +17,10 @@ import app.camera.handlers.LoadingCallback;
 import app.camera.handlers.LoadingInterstitial;
 import app.camera.handlers.LoadingRunnable;
 import app.camera.handlers.LoadingRunnable2;
-import cameracore.CameraSystem;
-import cameraimpl.CaptureRequestConfig;
 import checks.NullChecks;
 import config.AppConfig;
-import futures.FutureAdapter;
-import futureutil.FutureSequence;
-import futureutil.FutureTools;
-import metrics.DroppedEvent;
 import remoteconfig.RemoteValues;
-import sync.Guard;
 import text.TextMatch;
-import transport.TransportTarget;
-import upload.EventUploader;
-import video.EncodeTask;
-import video.VideoPipeline;
 import viewbinding.LottieLayoutBinding;
 
 import com.google.android.gms.ads.AdRequest;
@@ -46,64 +35,13 @@ import com.bradator.secure.ioscamera.ui.activities.LoadingActivity;
 import java.util.Map;
 
 /**
- * Packs several callback bodies into one class serving three interfaces. kind selects the body in
- * perform() and attach(); onComplete() ignores kind.
+ * Listener for the loading screen's Remote Config fetch. onComplete() ignores kind.
  */
-public final class ConfigCallback implements FutureAdapter.Attacher, Guard.Section, OnCompleteListener {
+public final class ConfigCallback implements OnCompleteListener {
     // Selects which callback body runs with the two captured values.
     public final int kind;
     public final Object first;
     public final Object second;
-
-    @Override // sync.Guard.Section
-    public final Object perform() {
-        // kind 3 queries pending events for the target. Every other kind treats first as the
-        // uploader and second as a map from name to drop count.
-        switch (this.kind) {
-            case 3:
-                EventUploader uploader = (EventUploader) this.first;
-                TransportTarget target = (TransportTarget) this.second;
-                return uploader.eventStore.hasPendingEvents(target);
-            default:
-                EventUploader droppingUploader = (EventUploader) this.first;
-                Map droppedCounts = (Map) this.second;
-                droppingUploader.getClass();
-                // Each entry records its count with the key as label. Values must be Integer and
-                // keys String, or a ClassCastException is thrown. An empty map records nothing.
-                for (Object obj : droppedCounts.entrySet()) {
-                    droppingUploader.healthMetrics.recordDropped(((Integer) ((Map.Entry) obj).getValue()).intValue(), DroppedEvent.Reason.INVALID_PAYLOD, (String) ((Map.Entry) obj).getKey());
-                }
-                return null;
-        }
-    }
-
-    @Override // futures.FutureAdapter.Attacher
-    public final String attach(FutureAdapter.Completion completion) {
-        // Returns the label for the future. kind 0 completes through the capture callback, 1
-        // through the camera system initialisation chain, and any other kind through the encode
-        // task.
-        switch (this.kind) {
-            case 0:
-                CaptureFlow.StillCaptureTask stillCaptureTask = (CaptureFlow.StillCaptureTask) this.first;
-                CaptureRequestConfig.Builder configBuilder = (CaptureRequestConfig.Builder) this.second;
-                stillCaptureTask.getClass();
-                configBuilder.addCaptureCallback(new CompletionCaptureCallback(completion));
-                return "submitStillCapture";
-            case 1:
-                androidx.camera.lifecycle.c_2 cameraProvider = (androidx.camera.lifecycle.c_2) this.first;
-                CameraSystem cameraSystem = (CameraSystem) this.second;
-                // The chain is built and its callback attached while holding lock a.
-                synchronized (cameraProvider.a) {
-                    FutureTools.addCallback(FutureSequence.of(cameraProvider.c).thenAsync(new ChainFunction(cameraSystem, 1), AppConfig.directExecutor()), new androidx.camera.lifecycle.b_2(cameraSystem, completion), AppConfig.directExecutor());
-                    return "ProcessCameraProvider-initializeCameraX";
-                }
-            default:
-                VideoPipeline videoPipeline = (VideoPipeline) this.first;
-                VideoPipeline.EncodeRequest encodeRequest = (VideoPipeline.EncodeRequest) this.second;
-                videoPipeline.encoder.submit(new EncodeTask(encodeRequest, videoPipeline, completion), videoPipeline.executor);
-                return "videoEncodingFuture";
-        }
-    }
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {

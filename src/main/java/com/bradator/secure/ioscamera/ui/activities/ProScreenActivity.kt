@@ -38,10 +38,10 @@ import viewbinding.ListItemBinding
  */
 class ProScreenActivity : AppCompatActivity() {
 
-    private lateinit var binding: ListItemBinding
-    private lateinit var billingClient: BillingClient
-    private var billingReady: Boolean = false
-    lateinit var alert: Dialog
+    lateinit var binding: ListItemBinding
+    lateinit var billingClient: BillingClient
+    @JvmField var billingReady: Boolean = false
+    lateinit var alertDialog: Dialog
 
     private var purchaseMode: Int = 1 // back press is handled only in mode 1
 
@@ -121,6 +121,9 @@ class ProScreenActivity : AppCompatActivity() {
     }
 
 
+    // The purchase listener's name for acknowledgePurchase.
+    suspend fun handlePurchase(purchase: Purchase) = acknowledgePurchase(purchase)
+
     suspend fun querySkuDetails() {
 
         try {
@@ -146,7 +149,7 @@ class ProScreenActivity : AppCompatActivity() {
 
             // Dismissed whether or not a flow was launched. If alert was never assigned, this
             // throws into the catch.
-            alert.dismiss()
+            alertDialog.dismiss()
 
         } catch (e: Exception) {
             e.printStackTrace()

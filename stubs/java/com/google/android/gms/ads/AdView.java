@@ -1,0 +1,12 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads), whose ad service cannot be reached here: no
+// ad ever fills; every load reports "no fill" to its listener on the main thread.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+
+    public AdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads), whose ad service cannot be reached here: no
+// ad ever fills; every load reports "no fill" to its listener on the main thread.
+package com.google.android.gms.ads.interstitial;
+
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAdLoadCallback {
+
+    public void onAdLoaded(InterstitialAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
