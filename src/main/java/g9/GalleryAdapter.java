@@ -3,6 +3,7 @@ package g9;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +20,7 @@ import l9.FileSelectionListener;
  * Adapter over a list of files. The list is kept by reference, not copied, so the caller's later
  * changes to it show up here.
  */
-public final class GalleryAdapter extends RecyclerView.g_2 {
+public final class GalleryAdapter extends RecyclerView.Adapter {
     public Context context;
     public ArrayList<File> files;
     public FileSelectionListener listener;
@@ -34,30 +35,30 @@ public final class GalleryAdapter extends RecyclerView.g_2 {
 
     // The count of items in the adapter
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return files.size();
     }
 
     // Binding the viewHolder with the data
     @Override
-    public final void h(RecyclerView.d0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
-        com.bumptech.glide.b_2.c(this.context).c(this.context).j(files.get(position)).u((ImageView) galleryViewHolder.a.findViewById(R.id.gallery_image));
+        com.bumptech.glide.Glide.with(this.context).load(files.get(position)).into((ImageView) galleryViewHolder.itemView.findViewById(R.id.gallery_image));
         // The play icon is shown only when ia.g_2.E accepts the file name with "mp4"; otherwise it
         // is GONE (8) and takes no space in the cell.
         if (ia.g_2.E(files.get(position).getName(), "mp4")) {
-            galleryViewHolder.a.findViewById(R.id.play_icon).setVisibility(0);
+            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(0);
         } else {
-            galleryViewHolder.a.findViewById(R.id.play_icon).setVisibility(8);
+            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(8);
         }
         // A new listener on each bind replaces the old one on the reused view, so a recycled
         // holder does not fire with an earlier position.
-        galleryViewHolder.a.setOnClickListener(new FileClickListener(this, position));
+        galleryViewHolder.itemView.setOnClickListener(new FileClickListener(this, position));
     }
 
     // Creating a new ViewHolder
     @Override
-    public final RecyclerView.d0_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ca.e_2.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_view, parent, false);
         ca.e_2.d(view, "from(parent.context).inf…lery_view, parent, false)");
@@ -65,7 +66,7 @@ public final class GalleryAdapter extends RecyclerView.g_2 {
     }
 
     // The ViewHolder class
-    public static final class GalleryViewHolder extends RecyclerView.d0_2 {
+    public static final class GalleryViewHolder extends RecyclerView.ViewHolder {
         public GalleryViewHolder(View view) {
             super(view);
         }

@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.ioscamera.ioscam.selfiecamera.oscam.R;
+
 /**
  * Holds a reference to each view of the settings screen. Every argument except rootView goes
  * unchanged into the field of the same name.
@@ -140,6 +142,28 @@ public final class SettingsBinding {
     @NonNull
     public final View dividerBottom;
 
+    /** The settings switches and buttons under the names their listeners use. */
+    @NonNull
+    public final SwitchCompat nightSwitch;
+
+    @NonNull
+    public final SwitchCompat beautySwitch;
+
+    @NonNull
+    public final SwitchCompat hdrSwitch;
+
+    @NonNull
+    public final SwitchCompat optionSwitch;
+
+    @NonNull
+    public final AppCompatSpinner optionButton;
+
+    @NonNull
+    public final RadioButton ratio4By3Button;
+
+    @NonNull
+    public final RadioButton otherRatioButton;
+
     /**
      * The argument order must match this list exactly. Any two arguments of the same type can be
      * swapped without a compile error.
@@ -223,5 +247,37 @@ public final class SettingsBinding {
         this.sortLabel = sortLabel;
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;
+        this.nightSwitch = soundToggle;
+        this.beautySwitch = toggleOption1;
+        this.hdrSwitch = vibrateToggle;
+        this.optionSwitch = autoLockToggle;
+        this.optionButton = sortSpinner;
+        this.ratio4By3Button = radioOption3;
+        this.otherRatioButton = radioOption4;
+    }
+
+    /** Binds the views of an inflated activity_settings layout. */
+    @NonNull
+    public static SettingsBinding bind(@NonNull View root) {
+        return new SettingsBinding((ConstraintLayout) root, root.findViewById(R.id.back_icon),
+                root.findViewById(R.id.radio_option1), root.findViewById(R.id.toggle_option1),
+                root.findViewById(R.id.title_one), root.findViewById(R.id.row_account),
+                root.findViewById(R.id.row_notifications), root.findViewById(R.id.row_security),
+                root.findViewById(R.id.row_language), root.findViewById(R.id.row_theme),
+                root.findViewById(R.id.row_privacy), root.findViewById(R.id.row_backup),
+                root.findViewById(R.id.row_about), root.findViewById(R.id.row_help),
+                root.findViewById(R.id.row_feedback), root.findViewById(R.id.row_logout),
+                root.findViewById(R.id.language_label), root.findViewById(R.id.language_spinner),
+                root.findViewById(R.id.theme_label), root.findViewById(R.id.remember_check),
+                root.findViewById(R.id.row_remember), root.findViewById(R.id.auto_lock_toggle),
+                root.findViewById(R.id.auto_lock_label), root.findViewById(R.id.ad_container),
+                root.findViewById(R.id.radio_option2), root.findViewById(R.id.vibrate_toggle),
+                root.findViewById(R.id.vibrate_label), root.findViewById(R.id.sound_toggle),
+                root.findViewById(R.id.sound_label), root.findViewById(R.id.backup_toggle),
+                root.findViewById(R.id.backup_label), root.findViewById(R.id.timeout_spinner),
+                root.findViewById(R.id.timeout_label), root.findViewById(R.id.radio_option3),
+                root.findViewById(R.id.radio_option4), root.findViewById(R.id.sort_spinner),
+                root.findViewById(R.id.sort_label), root.findViewById(R.id.divider_top),
+                root.findViewById(R.id.divider_bottom));
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cameraapi.ZoomControl;
+import androidx.camera.core.CameraControl;
 
 import com.bradator.secure.ioscamera.ui.activities.GalleryActivity;
 
@@ -30,16 +30,15 @@ public final class GalleryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                ZoomControl camControl = (ZoomControl) target;
+                CameraControl camControl = (CameraControl) target;
                 Context cntxt = context;
                 // Ratio 1.0 goes with the wide-zoom selection made just below.
-                camControl.setZoom(1.0F);
-                androidx.camera.core.h_2 cam = CaptureControl.camera;
+                camControl.setZoomRatio(1.0F);
                 CaptureControl.actions.selectWideZoom(cntxt);
                 return;
             }
             default: {
-                androidx.appcompat.app.b_2 alert = (androidx.appcompat.app.b_2) target;
+                androidx.appcompat.app.AlertDialog alert = (androidx.appcompat.app.AlertDialog) target;
                 GalleryActivity activity = (GalleryActivity) context;
                 GalleryTag binding = GalleryActivity.binding;
                 alert.dismiss();
@@ -55,10 +54,9 @@ public final class GalleryClickListener implements View.OnClickListener {
                 } else {
                     RecyclerView.Adapter adaptor = GalleryActivity.Companion.getBinding().viewPager.getAdapter();
                     if (adaptor != null) {
-                        // Passes the position before the current item; for example, current item 3
-                        // gives 2.
-                        int currentPosition = GalleryActivity.Companion.getBinding().viewPager.getCurrentItem() - 1;
-                        adaptor.a.c(currentPosition);
+                        // The pager is told which item went: the one it was showing.
+                        int currentPosition = GalleryActivity.Companion.getBinding().viewPager.getCurrentItem();
+                        adaptor.notifyItemRemoved(currentPosition);
                     }
                 }
                 return;

@@ -2,7 +2,7 @@ package app.camera.handlers;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlinsupport.KotlinIntrinsics;
 
@@ -10,10 +10,10 @@ import kotlinsupport.KotlinIntrinsics;
  * Every mode dismisses the same alert. The mode only tells call sites apart.
  */
 public final class AlertDismissListener implements View.OnClickListener {
-    public final b_2 alert;
+    public final AlertDialog alert;
     public final int mode;
 
-    public AlertDismissListener(b_2 alert, int mode) {
+    public AlertDismissListener(AlertDialog alert, int mode) {
         this.mode = mode;
         this.alert = alert;
     }

@@ -45,27 +45,16 @@ public final class DrawerClickListener implements View.OnClickListener {
                 DashboardActivity activity = this.activity;
                 ActivityDashboardBinding binding = activity.binding;
                 // Toggle the drawer at the start edge
-                View drawer = binding.drawerLayout.d(8388611);
                 // A missing drawer reads as closed; the open branch then finds none and throws
                 // IllegalArgumentException.
-                if (drawer != null ? DrawerLayout.n(drawer) : false) {
+                if (binding.drawerLayout.isDrawerOpen(8388611)) {
                     ActivityDashboardBinding binding1 = activity.binding;
                     DrawerLayout drawerLayout = binding1.drawerLayout;
-                    View drawerView = drawerLayout.d(8388611);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException(androidx.activity.c_2.q("No drawer view found with gravity ")
-                                .append(DrawerLayout.i(8388611)).toString());
-                    }
-                    drawerLayout.closeDrawer(drawerView);
+                    drawerLayout.closeDrawer(8388611);
                 } else {
                     ActivityDashboardBinding binding1 = activity.binding;
                     DrawerLayout drawerLayout = binding1.drawerLayout;
-                    View drawerView = drawerLayout.d(8388611);
-                    if (drawerView == null) {
-                        throw new IllegalArgumentException(androidx.activity.c_2.q("No drawer view found with gravity ")
-                                .append(DrawerLayout.i(8388611)).toString());
-                    }
-                    drawerLayout.openDrawer(drawerView);
+                    drawerLayout.openDrawer(8388611);
                 }
 
                 ActivityDashboardBinding binding2 = activity.binding;

@@ -16,9 +16,9 @@ import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 public final class FeedbackSendListener implements View.OnClickListener {
     public final EditText editText;
     public final DashboardActivity activity;
-    public final androidx.appcompat.app.b_2 alert;
+    public final androidx.appcompat.app.AlertDialog alert;
 
-    public FeedbackSendListener(EditText editText, DashboardActivity activity, androidx.appcompat.app.b_2 alert) {
+    public FeedbackSendListener(EditText editText, DashboardActivity activity, androidx.appcompat.app.AlertDialog alert) {
         this.editText = editText;
         this.activity = activity;
         this.alert = alert;
@@ -28,7 +28,7 @@ public final class FeedbackSendListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditText editText = this.editText;
         Context context = this.activity;
-        androidx.appcompat.app.b_2 alert = this.alert;
+        androidx.appcompat.app.AlertDialog alert = this.alert;
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("message/rfc822");
         intent.putExtra("android.intent.extra.EMAIL", new String[]{"feedback@apps.example"});

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlinsupport.IntCounter;
 import kotlinsupport.KotlinIntrinsics;
@@ -20,9 +20,9 @@ public final class RatingSubmitListener implements View.OnClickListener {
 
     public final IntCounter count;
     public final DashboardActivity activity;
-    public final b_2 alert;
+    public final AlertDialog alert;
 
-    public RatingSubmitListener(IntCounter count, DashboardActivity activity, b_2 alert) {
+    public RatingSubmitListener(IntCounter count, DashboardActivity activity, AlertDialog alert) {
         this.count = count;
         this.activity = activity;
         this.alert = alert;

@@ -90,8 +90,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 // same order and size. The authority string must match the app's declared
                 // provider.
                 shareIntent.putExtra("android.intent.extra.STREAM", FileProvider
-                        .a(activity, "com.ioscamera.ioscam.selfiecamera.oscam.provider")
-                        .b(file));
+                        .getUriForFile(activity, "com.ioscamera.ioscam.selfiecamera.oscam.provider", file));
 
                 try {
                     activity.startActivity(Intent.createChooser(shareIntent, "Share File "));

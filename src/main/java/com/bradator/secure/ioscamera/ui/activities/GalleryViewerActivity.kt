@@ -138,6 +138,9 @@ class GalleryViewerActivity : AppCompatActivity() {
             // listFiles returns null on an I/O error or if the path is not a directory; the list
             // then stays empty.
             val imageFiles = galleryDir.listFiles()
+            // A listing comes in no set order: sorted oldest first here, so the reverse below
+            // puts the newest first.
+            imageFiles?.sortBy { it.lastModified() }
             imageFiles?.forEach { file ->
                 AppState.files.add(file)
             }
