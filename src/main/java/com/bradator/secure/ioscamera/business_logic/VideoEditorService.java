@@ -16,7 +16,7 @@ import intrinsics.KotlinIntrinsics;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 
-import notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import text.StringSuffixKt;
 
@@ -58,11 +58,11 @@ public final class VideoEditorService extends Service {
             }
         }
 
-        NotificationBuilder builder = new NotificationBuilder(this, "1");
-        builder.title = NotificationBuilder.asText("OS16 Camera");
-        builder.text = NotificationBuilder.asText("Saving Video");
-        builder.notification.icon = R.drawable.logo;
-        builder.priority = -1;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1");
+        builder.setContentTitle("OS16 Camera");
+        builder.setContentText("Saving Video");
+        builder.setSmallIcon(R.drawable.logo);
+        builder.setPriority(-1);
         // Id 159 must match the cancel in onDestroy.
         startForeground(159, builder.build());
     }
