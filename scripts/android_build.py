@@ -161,17 +161,19 @@ for name in main_aars:
     package = re.search(r'package="([^"]+)"', open(mf, encoding="utf-8").read()).group(1)
     library_packages.append(package)
 
-# R classes only for library packages whose own classes use them.
-used = set()
-for package in library_packages:
-    pdir = os.path.join(classes, *package.split("."))
-    if not os.path.isdir(pdir):
-        continue
-    needle = (package.replace(".", "/") + "/R$").encode()
-    for dirpath, _, files in os.walk(pdir):
-        if any(needle in open(os.path.join(dirpath, f), "rb").read() for f in files if f.endswith(".class")):
-            used.add(package)
-            break
+# R classes only for library packages whose R some library class uses (found once per AAR set).
+used_file = os.path.join(aars, "r-packages.txt")
+if not os.path.exists(used_file) or os.path.getmtime(used_file) < os.path.getmtime(stamp_file):
+    needles = {package: (package.replace(".", "/") + "/R$").encode() for package in library_packages}
+    used = set()
+    for dirpath, _, files in os.walk(classes):
+        for f in files:
+            if f.endswith(".class") and len(used) < len(needles):
+                data = open(os.path.join(dirpath, f), "rb").read()
+                used.update(p for p, n in needles.items() if p not in used and n in data)
+    with open(used_file, "w") as f:
+        f.write("\n".join(sorted(used)))
+used = set(open(used_file).read().split())
 
 app_res = os.path.join(base, "src", "main", "res")
 shutil.rmtree(gen, ignore_errors=True)
