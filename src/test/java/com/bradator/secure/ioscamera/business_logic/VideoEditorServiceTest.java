@@ -1,0 +1,94 @@
+package com.bradator.secure.ioscamera.business_logic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import state.AppState;
+
+/** The slow-motion service the manifest declares, started with a video in the app's DCIM folder. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditorServiceTest {
+    private final File folder =
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
+
+    @Test
+    public void convertsToSlowMotionAndDeletesTheInput() throws Exception {
+        folder.mkdirs();
+        File input = new File(folder, "clip.mp4");
+        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=30",
+                "-pix_fmt", "yuv420p", input.getPath());
+        double inputSeconds = seconds(input);
+
+        VideoEditorService service = start(input);
+        assertEquals(159, shadowOf(service).getLastForegroundNotificationId());
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals("Saving Video", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitUntilGone(input);
+
+        File output = new File(folder, "clip_slow_mo.mp4");
+        assertTrue(output.exists());
+        assertTrue(seconds(output) > 2.5 * inputSeconds);
+        assertTrue(AppState.savedVideos.contains(output));
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    @Test
+    public void aFileFfmpegCannotReadIsDroppedWithAToast() throws Exception {
+        folder.mkdirs();
+        File input = new File(folder, "broken.mp4");
+        try (FileWriter writer = new FileWriter(input, StandardCharsets.UTF_8)) {
+            writer.write("not a video");
+        }
+
+        VideoEditorService service = start(input);
+        waitUntilGone(input);
+
+        assertEquals("Failed to save video", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(folder, "broken_slow_mo.mp4").exists());
+        assertTrue(shadowOf(service).isForegroundStopped());
+    }
+
+    private static VideoEditorService start(File input) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditorService.class)
+                .putExtra("file", input.getPath());
+        return Robolectric.buildService(VideoEditorService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /** Runs the main looper until the service's callback has deleted the input. */
+    private static void waitUntilGone(File input) throws InterruptedException {
+        for (int i = 0; i < 600 && input.exists(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static double seconds(File video) throws Exception {
+        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                video.getPath()).trim());
+    }
+
+    private static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertEquals(out, 0, process.waitFor());
+        return out;
+    }
+}
