@@ -2,7 +2,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -37,6 +40,7 @@ public class AppStart {
     public void start() throws Exception {
         CameraStub.install();
         Application app = RuntimeEnvironment.getApplication();
+        installProviders(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
         long seconds = Long.getLong("start.seconds", 30);
@@ -57,6 +61,13 @@ public class AppStart {
         System.out.println("[start] screen " + (++screens) + ": " + type.getSimpleName());
         snapshot(activity, String.format("%02d-%s.png", screens, type.getSimpleName()));
         return activity;
+    }
+
+    /** Creates the manifest's content providers, as Android does when it starts the app (Robolectric does not). */
+    private static void installProviders(Application app) throws Exception {
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 
     /** Draws the screen into a PNG where Robolectric's native graphics run. */
