@@ -60,7 +60,7 @@ public final class RemoteValues {
     public Task<Boolean> activate() {
         Task<ConfigContainer> fetchedTask = fetchedConfigs.getCachedTask();
         Task<ConfigContainer> activeTask = activatedConfigs.getCachedTask();
-        return Tasks.whenAllComplete(fetchedTask, activeTask).continueWithTask(executor, done -> {
+        return Tasks.whenAllComplete(executor, fetchedTask, activeTask).continueWithTask(executor, done -> {
             ConfigContainer fetched = fetchedTask.isSuccessful() ? fetchedTask.getResult() : null;
             ConfigContainer active = activeTask.isSuccessful() ? activeTask.getResult() : null;
             if (fetched == null || (active != null && !fetched.fetchTime.after(active.fetchTime))) {
