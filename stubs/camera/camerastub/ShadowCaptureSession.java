@@ -32,6 +32,7 @@ public class ShadowCaptureSession {
   private static final AtomicInteger SEQUENCE = new AtomicInteger();
   private static final AtomicLong FRAME_NUMBER = new AtomicLong();
   private static final AtomicLong LAST_TIMESTAMP = new AtomicLong();
+  private static volatile CaptureRequest lastRequest;
 
   @RealObject private CameraCaptureSessionImpl session;
   private Runnable repeating; // the scheduled repeating-request loop, if any
@@ -43,6 +44,12 @@ public class ShadowCaptureSession {
   @Resetter
   public static void reset() {
     LAST_TIMESTAMP.set(0); // Robolectric restarts its clock for each test
+    lastRequest = null;
+  }
+
+  /** The request of the last frame captured, so a test can see what the camera was asked. */
+  public static CaptureRequest lastRequest() {
+    return lastRequest;
   }
 
   // Every capture / repeating variant, Handler and Executor forms.
@@ -130,6 +137,7 @@ public class ShadowCaptureSession {
   private long frame(CaptureRequest r, CaptureCallback cb, Executor ex, int seq) {
     long ts = LAST_TIMESTAMP.updateAndGet(p -> Math.max(p + 1000, SystemClock.elapsedRealtimeNanos()));
     long n = FRAME_NUMBER.incrementAndGet();
+    lastRequest = r;
     if (cb != null) ex.execute(() -> cb.onCaptureStarted(session, r, ts, n));
     Integer orientation = r.get(CaptureRequest.JPEG_ORIENTATION);
     for (Surface s : r.getTargets()) {
