@@ -3,6 +3,7 @@ package camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
@@ -10,6 +11,7 @@ import android.hardware.camera2.params.MeteringRectangle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.camera.core.ImageCapture;
@@ -70,6 +72,7 @@ public class ControlsTest extends CameraScreenTest {
         fling(x, y, x + 250, y);
         fling(x, y, x + 250, y);
         assertEquals(5, AppState.panelIndex);
+        assertEquals(2, activity.cameraMode);
         fling(x, y, x, y - 250);
         idle(500);
         assertEquals(200f, ui.queueList.getTranslationY(), 0.01);
@@ -141,6 +144,8 @@ public class ControlsTest extends CameraScreenTest {
         assertTrue(!DashboardActivity.sharedPeref.getBoolean("isBeauty", true));
         option(ui.historyList, "Night");
         assertTrue(DashboardActivity.sharedPeref.getBoolean("isNight", false));
+        ImageView night = item(ui.historyList, Arrays.asList(activity.OPTIONS).indexOf("Night")).findViewById(R.id.opt_img_view);
+        assertEquals(R.drawable.night_on, shadowOf(night.getDrawable()).getCreatedFromResId());
         assertTrue(!DashboardActivity.sharedPeref.getBoolean("isHdr", true));
         option(ui.historyList, "Flash");
         assertEquals(1, DashboardActivity.sharedPeref.getInt("flashMode", 0));
