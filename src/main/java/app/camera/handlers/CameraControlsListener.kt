@@ -271,8 +271,8 @@ class CameraControlsListener(
     }
 
     private fun handleCropClick() {
-        // The flag is cleared first so that a failure from an earlier attempt does not carry over.
-        AppState.cropFailed = false
+        // Live text recognition pauses while the crop is shown; copy, search, close or a failure resume it.
+        AppState.overlayEnabled = false
         // The bounding box is cleared before the crop preview is rebuilt.
         MainActivity.binding.boundingBoxView.apply {
             paint.reset()
@@ -289,7 +289,7 @@ class CameraControlsListener(
             g.a_2.a(activity, R.color.golden)
 
         // A null crop field fails its `!!` check, and a rectangle outside the bitmap makes
-        // createBitmap throw. Either way the catch below sets cropFailed and restores the tints.
+        // createBitmap throw. Either way the catch below resumes recognition and restores the tints.
         try {
             val newImg = Bitmap.createBitmap(
                 AppState.lastBitmap!!,
@@ -304,7 +304,7 @@ class CameraControlsListener(
             MainActivity.binding.bannerPanel.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
-            AppState.cropFailed = true
+            AppState.overlayEnabled = true
 
             MainActivity.binding.contentScroll.visibility = View.INVISIBLE
             MainActivity.binding.bannerPanel.visibility = View.GONE

@@ -88,7 +88,7 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(activity, "Successfully copied!", Toast.LENGTH_SHORT).show()
 
-                AppState.textCopied = true
+                AppState.overlayEnabled = true
 
                 MainActivity.binding.contentScroll.visibility = View.INVISIBLE
                 MainActivity.binding.bannerPanel.visibility = View.GONE
@@ -101,9 +101,9 @@ class MainActionClickListener(private val activity: MainActivity, private val ac
             6 -> {
 
 
-                // This does the same panel reset as action 4 and still sets textCopied, but it
+                // This does the same panel reset as action 4 and still resumes recognition, but it
                 // puts nothing on the clipboard.
-                AppState.textCopied = true
+                AppState.overlayEnabled = true
 
                 MainActivity.binding.contentScroll.visibility = View.INVISIBLE
                 MainActivity.binding.bannerPanel.visibility = View.GONE

@@ -210,7 +210,7 @@ public final class MainActionListener implements View.OnClickListener {
                     KotlinIntrinsics.checkNotNullParameter(context, "this$0");
                     // The query is encoded so that characters like '&' or '#' stay part of it
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://www.google.com/search?q=").append(Uri.encode(String.valueOf(AppState.ocrText))).toString())));
-                    AppState.browserOpened = true;
+                    AppState.overlayEnabled = true;
                     // Once the browser is opened, the content scroll is hidden but keeps its
                     // space, the banner is removed from layout and both panels are retinted.
                     MainActivity.Companion.getBinding().contentScroll.setVisibility(View.INVISIBLE);
