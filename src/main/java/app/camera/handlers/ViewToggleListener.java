@@ -26,7 +26,7 @@ public final class ViewToggleListener implements View.OnClickListener {
                 MainActivity.Companion.getBinding().queueList.animate().translationY(200.0f);
                 break;
             default:
-                // Reads AppState.displayText at click time, so later changes are picked up.
+                // Reads AppState.ocrText at click time, so later changes are picked up.
                 MainActivity.Companion.getBinding().infoText.setText(AppState.ocrText);
                 MainActivity.Companion.getBinding().infoLayout.setVisibility(View.VISIBLE);
                 break;
