@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -29,6 +31,21 @@ import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorInvertFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDilationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHalftoneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHueFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePosterizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationBlendFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSepiaToneFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSolarizeFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageVibranceFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 import app.camera.CaptureControl;
 import app.camera.ImageCaptureBindTask;
@@ -103,17 +120,48 @@ public class MainActivity extends AppCompatActivity {
     public Bitmap capturedBitmap;
     public boolean panelExpanded = true;
 
-    /** Hands each effects frame to the screen. */
+    /** Hands each effects frame to the screen: filtered with the current effect, shown over the preview. */
     public static final class ImageResultCallback implements ImageCallback {
         public final MainActivity activity;
+        private final GPUImage gpuImage;
+        private int effect = -1;
 
         public ImageResultCallback(MainActivity activity) {
             this.activity = activity;
+            this.gpuImage = new GPUImage(activity);
         }
 
         @Override
         public void onImage(Bitmap bitmap) {
-            activity.capturedBitmap = bitmap;
+            if (effect != AppState.effectMode) {
+                effect = AppState.effectMode;
+                gpuImage.setFilter(activity.effectFilter(effect));
+            }
+            activity.capturedBitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
+            ((ImageView) activity.findViewById(R.id.effect_view)).setImageBitmap(activity.capturedBitmap);
+        }
+    }
+
+    /** The filter an effect code names (the titles the effect buttons set), with gpuimage's defaults; 0 is Original. */
+    public GPUImageFilter effectFilter(int effect) {
+        switch (effect) {
+            case 1: return new GPUImageSaturationFilter();
+            case 2: return new GPUImageHueFilter();
+            case 3: return new GPUImageSolarizeFilter();
+            case 4: return new GPUImagePosterizeFilter();
+            case 5: return new GPUImageGrayscaleFilter();
+            case 6:
+                // a blend takes a second image: the app's logo
+                GPUImageSaturationBlendFilter blend = new GPUImageSaturationBlendFilter();
+                blend.setBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+                return blend;
+            case 7: return new GPUImageSepiaToneFilter();
+            case 8: return new GPUImageVibranceFilter();
+            case 9: return new GPUImageWhiteBalanceFilter();
+            case 10: return new GPUImageColorInvertFilter();
+            case 11: return new GPUImageDilationFilter();
+            case 12: return new GPUImageHalftoneFilter();
+            default: return new GPUImageFilter();
         }
     }
 
@@ -252,6 +300,7 @@ public class MainActivity extends AppCompatActivity {
         AppState.overlayEnabled = ocr;
         AppState.useYuvPath = ocr;
         binding.fullFrameButton.setVisibility(ocr ? View.VISIBLE : View.GONE);
+        findViewById(R.id.effect_view).setVisibility(captureMode > 2 && effects ? View.VISIBLE : View.GONE);
         if (captureMode <= 2) {
             CaptureControl.CaptureActions.startVideoCamera(this);
         } else if (effects) {
