@@ -68,8 +68,7 @@ public final class MainActionListener implements View.OnClickListener {
                         // second get the same name, and the later one overwrites the earlier file.
                         // Locale.US keeps the digits ASCII whatever the device locale.
                         File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera"), FileNames.withExtension(new SimpleDateFormat("HH_mm_ss", Locale.US).format(Long.valueOf(System.currentTimeMillis())), ".jpg"));
-                        // Opening the stream throws FileNotFoundException if the OS16Camera folder
-                        // does not exist; nothing here creates it.
+                        file.getParentFile().mkdirs();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         Bitmap bitmap = mainActivity.capturedBitmap;
                         if (bitmap != null) {
