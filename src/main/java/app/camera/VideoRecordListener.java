@@ -88,8 +88,8 @@ public final class VideoRecordListener implements Consumer
                 }
 
                 VideoRecordEvent.Finalize stateFinalized = (VideoRecordEvent.Finalize) recordEvent;
-                // A nonzero c is treated as failure: the active recording gets c() and is cleared,
-                // while the overlay and capture button are left as they were.
+                // A nonzero error is treated as failure: the active recording is closed and cleared,
+                // and the overlay and capture button are restored as after a success.
                 if (stateFinalized.getError() != 0)
                 {
                     Log.e("logkey", "reaced else");
@@ -101,6 +101,8 @@ public final class VideoRecordListener implements Consumer
                     }
 
                     CaptureControl.activeRecording = null;
+                    viewBinding.overlayPanel.setVisibility(View.GONE);
+                    MainActivity.MainCompanion.getBinding().captureButton.setClickable(true);
 
                     StringBuilder errorMessage = new StringBuilder();
                     errorMessage.append("Video capture ends with error: ");
@@ -119,8 +121,6 @@ public final class VideoRecordListener implements Consumer
                     viewBinding.overlayPanel.setVisibility(View.GONE);
                     CameraScreenBinding binding = MainActivity.viewBinding;
 
-                    // The capture button becomes clickable again only after a successful
-                    // recording.
                     MainActivity.MainCompanion.getBinding().captureButton.setClickable(true);
 
                     // Timelapse wins when both isTimelapse and isSlowMo are set.
