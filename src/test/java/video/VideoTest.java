@@ -23,7 +23,6 @@ import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
@@ -84,7 +83,7 @@ public class VideoTest extends CameraScreenTest {
         assertEquals("00:00:00", ui.actionLabel.getText().toString());
         assertEquals(View.GONE, ui.overlayPanel.getVisibility());
         assertTrue(ui.actionPanel.isClickable());
-        double seconds = seconds(slowed);
+        double seconds = Videos.seconds(slowed);
         assertTrue(String.valueOf(seconds), seconds > 5.5 && seconds < 6.5);
         assertTrue(thumbnailOf(slowed));
     }
@@ -107,7 +106,7 @@ public class VideoTest extends CameraScreenTest {
         assertFalse(recorded.exists());
         assertFalse(CaptureControl.savingDialog.isShowing());
         assertEquals("00:00:00", ui.actionLabel.getText().toString());
-        double seconds = seconds(fast);
+        double seconds = Videos.seconds(fast);
         assertTrue(String.valueOf(seconds), seconds > 0.2 && seconds < 0.35);
         assertTrue(thumbnailOf(fast));
     }
@@ -247,25 +246,12 @@ public class VideoTest extends CameraScreenTest {
      */
     private static void replaceWithRealVideo(File recorded) throws Exception {
         File real = File.createTempFile("real", ".mp4");
-        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=30",
-                "-pix_fmt", "yuv420p", real.getPath());
+        Videos.make(real);
         Files.move(real.toPath(), recorded.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     private boolean thumbnailOf(File file) {
         return new DrawableImageViewTarget(ui.previewImage).getRequest().toString().contains("[model=" + file + ",");
-    }
-
-    private static double seconds(File video) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                video.getPath()).trim());
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, process.waitFor());
-        return out;
     }
 
     /** Runs the main looper until the condition holds; the recording clock is the wall clock. */

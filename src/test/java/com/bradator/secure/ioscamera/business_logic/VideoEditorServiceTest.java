@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import state.AppState;
+import video.Videos;
 
 /** The slow-motion service the manifest declares, started with a video in the app's DCIM folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +34,8 @@ public class VideoEditorServiceTest {
     public void convertsToSlowMotionAndDeletesTheInput() throws Exception {
         folder.mkdirs();
         File input = new File(folder, "clip.mp4");
-        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=1:size=320x240:rate=30",
-                "-pix_fmt", "yuv420p", input.getPath());
-        double inputSeconds = seconds(input);
+        Videos.make(input);
+        double inputSeconds = Videos.seconds(input);
 
         VideoEditorService service = start(input);
         assertEquals(159, shadowOf(service).getLastForegroundNotificationId());
@@ -45,7 +45,7 @@ public class VideoEditorServiceTest {
 
         File output = new File(folder, "clip_slow_mo.mp4");
         assertTrue(output.exists());
-        assertTrue(seconds(output) > 2.5 * inputSeconds);
+        assertTrue(Videos.seconds(output) > 2.5 * inputSeconds);
         assertTrue(AppState.savedVideos.contains(output));
         assertTrue(shadowOf(service).isForegroundStopped());
     }
@@ -78,17 +78,5 @@ public class VideoEditorServiceTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static double seconds(File video) throws Exception {
-        return Double.parseDouble(run("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                video.getPath()).trim());
-    }
-
-    private static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(out, 0, process.waitFor());
-        return out;
     }
 }
