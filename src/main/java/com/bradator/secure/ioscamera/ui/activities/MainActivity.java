@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -438,11 +437,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
-            return granted(Manifest.permission.READ_MEDIA_IMAGES) && granted(Manifest.permission.READ_MEDIA_VIDEO);
+        for (String permission : PermissionActivity.storagePermissions()) {
+            if (!granted(permission)) {
+                return false;
+            }
         }
-        return granted(Manifest.permission.READ_EXTERNAL_STORAGE)
-                && (Build.VERSION.SDK_INT > 29 || granted(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        return true;
     }
 
     public boolean hasMicrophonePermission() {
@@ -459,16 +459,9 @@ public class MainActivity extends AppCompatActivity {
 
     /** Asks in place for the camera and storage, and the microphone if asked. */
     public void requestAllPermissions(boolean camera, boolean microphone) {
-        List<String> permissions = new ArrayList<>();
+        List<String> permissions = new ArrayList<>(Arrays.asList(PermissionActivity.storagePermissions()));
         if (camera) permissions.add(Manifest.permission.CAMERA);
         if (microphone) permissions.add(Manifest.permission.RECORD_AUDIO);
-        if (Build.VERSION.SDK_INT >= 33) {
-            permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-            permissions.add(Manifest.permission.READ_MEDIA_VIDEO);
-        } else {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-            if (Build.VERSION.SDK_INT <= 29) permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
         ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), PERMISSION_REQUEST);
     }
 
