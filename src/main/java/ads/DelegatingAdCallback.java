@@ -1,19 +1,8 @@
 package ads;
 
-import android.util.Log;
-
 /**
- * The "am" banner: AdMob only, with nothing to fall back on.
+ * The "am" banner: AdMob only, with nothing to fall back on; its result is logged as the last
+ * network's is.
  */
-public final class DelegatingAdCallback implements AdCallback {
-
-    @Override
-    public void onLoaded() {
-        Log.d("logkey", "Banner loaded");
-    }
-
-    @Override
-    public void onFailed() {
-        Log.d("logkey", "No banner");
-    }
+public final class DelegatingAdCallback extends NextAdCallback {
 }

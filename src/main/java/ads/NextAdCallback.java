@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The last banner network tried: its result ends the banner's loading either way.
  */
-public final class NextAdCallback implements AdCallback {
+public class NextAdCallback implements AdCallback {
 
     @Override
     public void onLoaded() {
