@@ -188,6 +188,7 @@ public class ControlsTest extends CameraScreenTest {
         ui.emptyPanel.performClick();
         idle(500);
         assertEquals(200f, ui.queueList.getTranslationY(), 0.01);
+        assertEquals("the timer strip stays out of view", 2000f, ui.suggestionList.getTranslationX(), 0.01);
     }
 
     /** A second on the screen's clock: the countdown reads the wall clock, its handler virtual time. */

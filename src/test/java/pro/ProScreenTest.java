@@ -81,14 +81,16 @@ public class ProScreenTest {
     }
 
     @Test
-    public void buyWithBillingUnavailableShowsTheLoaderAndTheToast() {
+    public void buyWithBillingUnavailableShowsTheToastAndLeavesTheScreenUsable() {
         ProScreenActivity activity = open(0);
 
         activity.binding.container.performClick();
         Dialog loader = ShadowDialog.getLatestDialog();
-        assertTrue(loader.isShowing());
         assertFalse(shadowOf(loader).isCancelable());
         assertEquals("Please check your internet connection and try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse("the loader goes away again", loader.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, activity.binding.closeButton.getVisibility());
     }
 
     @Test

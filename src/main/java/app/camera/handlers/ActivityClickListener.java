@@ -77,6 +77,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                     RecyclerViewUtils.launch(CoroutineScopes.global, new OnCreateContinuation(proScreenActivity, null));
                     return;
                 } else {
+                    proScreenActivity.getAlertDialog().dismiss();
                     Toast.makeText(proScreenActivity, "Please check your internet connection and try again.", 0).show();
                     return;
                 }

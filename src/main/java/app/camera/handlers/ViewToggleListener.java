@@ -20,8 +20,8 @@ public final class ViewToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                // Drops the history and queue lists 200 px and moves the chip row 2000 px right.
-                androidx.activity.c_2.u(MainActivity.Companion.getBinding().suggestionList, 0).historyList.animate().translationY(200.0f);
+                // Drops the history and queue lists 200 px and moves the timer strip and chip row 2000 px right.
+                androidx.activity.c_2.u(MainActivity.Companion.getBinding().suggestionList, 2000).historyList.animate().translationY(200.0f);
                 MainActivity.Companion.getBinding().chipScroll.animate().translationX(2000.0f);
                 MainActivity.Companion.getBinding().queueList.animate().translationY(200.0f);
                 break;
