@@ -1,10 +1,15 @@
 // Stand-in for the camera device under Robolectric (test support only; not app code, not a
-// library copy): registers a back and a front camera and video/audio encoders.
+// library copy): registers a back and a front camera, video/audio encoders, and the rest of the
+// phone the app expects: its media store, public storage layout, OpenGL ES 2.0 and memory.
 package camerastub;
 
 import static android.hardware.camera2.CameraCharacteristics.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -14,22 +19,26 @@ import android.hardware.camera2.params.StreamConfigurationMap;
 import android.media.MediaCodecInfo.CodecCapabilities;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaFormat;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Range;
 import android.util.Rational;
 import android.util.Size;
 import android.util.SizeF;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Call {@link #install()} in each test (Robolectric resets cameras and codecs between tests). */
+/** Call {@link #install()} in each test (Robolectric resets the device between tests). */
 public final class CameraStub {
   /** Output sizes offered for every format (the source image is scaled to each). */
   private static final Size[] SIZES = {
@@ -40,10 +49,16 @@ public final class CameraStub {
 
   private CameraStub() {}
 
-  /** Registers camera "0" (back) and "1" (front), an AVC and an AAC encoder. */
+  /** A phone's memory, above the 5 GB that slow motion and time-lapse ask for. */
+  private static final long TOTAL_MEMORY = 8L << 30;
+
+  /**
+   * Registers camera "0" (back) and "1" (front), an AVC and an AAC encoder, the media store, DCIM
+   * and the other public directories under the external storage root, OpenGL ES 2.0 and the memory.
+   */
   public static void install() {
-    CameraManager manager = (CameraManager)
-        RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+    Context app = RuntimeEnvironment.getApplication();
+    CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
     ShadowCameraManager shadow = Shadow.extract(manager);
     shadow.addCamera("0", camera(LENS_FACING_BACK, 90, true));
     shadow.addCamera("1", camera(LENS_FACING_FRONT, 270, false));
@@ -55,6 +70,17 @@ public final class CameraStub {
         new int[] {CodecCapabilities.COLOR_FormatSurface}, CodecProfileLevel.AVCProfileHigh, CodecProfileLevel.AVCLevel42);
     addEncoder("camerastub.aac.encoder", MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 48000, 2),
         null, CodecProfileLevel.AACObjectLC, 0);
+
+    ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+    Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+    ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+    ConfigurationInfo gles = new ConfigurationInfo();
+    gles.reqGlEsVersion = 0x20000;
+    shadowOf(activityManager).setDeviceConfigurationInfo(gles);
+    ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+    memory.totalMem = TOTAL_MEMORY;
+    memory.availMem = TOTAL_MEMORY / 2;
+    shadowOf(activityManager).setMemoryInfo(memory);
   }
 
   private static void addEncoder(String name, MediaFormat format, int[] colorFormats, int profile, int level) {

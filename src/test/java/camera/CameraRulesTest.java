@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
@@ -34,7 +35,9 @@ public class CameraRulesTest extends CameraScreenTest {
         assertTrue(next.getBooleanExtra("isCamera", false) && next.getBooleanExtra("isStorage", false));
         assertTrue(!next.getBooleanExtra("isMicrophone", true) && activity.isFinishing());
         idle(1000);
-        assertTrue(media.rows.isEmpty());
+        try (Cursor entries = photos()) {
+            assertEquals(0, entries.getCount());
+        }
     }
 
     @Test

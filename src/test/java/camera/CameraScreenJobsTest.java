@@ -5,9 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
+import android.database.Cursor;
 import android.widget.TextView;
 
 import androidx.camera.core.CameraSelector;
@@ -53,10 +52,12 @@ public class CameraScreenJobsTest extends CameraScreenTest {
         start(3);
         ui.actionPanel.performClick();
         waitFor(() -> !AppState.files.isEmpty() && ui.previewImage.getDrawable() != null);
-        ContentValues row = media.rows.get(0);
-        assertEquals("DCIM/OS16Camera", row.getAsString("relative_path"));
         File photo = AppState.files.get(0);
-        assertEquals(new File(dcim(), row.getAsString("_display_name")), photo);
+        try (Cursor row = photos()) {
+            assertTrue(row.moveToFirst());
+            assertEquals("DCIM/OS16Camera", row.getString(row.getColumnIndexOrThrow("relative_path")));
+            assertEquals(new File(dcim(), row.getString(row.getColumnIndexOrThrow("_display_name"))), photo);
+        }
         try (FileInputStream in = new FileInputStream(photo)) {
             assertEquals(0xFFD8, in.read() << 8 | in.read());
         }
@@ -100,10 +101,6 @@ public class CameraScreenJobsTest extends CameraScreenTest {
                 && next.getBooleanExtra("isMicrophone", false));
         assertTrue(activity.isFinishing());
         assertFalse(CaptureControl.boundCamera != null);
-    }
-
-    private static File dcim() {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
     }
 
     private static boolean bound(ProcessCameraProvider provider, UseCase useCase) {

@@ -4,11 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
+import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -37,14 +35,10 @@ import camerastub.ShadowCaptureSession;
 import state.AppState;
 import viewbinding.CameraScreenBinding;
 
-/**
- * The camera screen as the dashboard opens it, on the camera stand-in, with a media store that
- * files entries where the device does.
- */
+/** The camera screen as the dashboard opens it, on the camera and device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class CameraScreenTest {
     protected Application app;
-    protected DeviceMediaStore media;
     protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected CameraScreenBinding ui;
@@ -53,16 +47,11 @@ public abstract class CameraScreenTest {
     public void setUpDevice() {
         CameraStub.install();
         app = RuntimeEnvironment.getApplication();
-        // a phone with OpenGL ES 2, which the effects' GPUImage asks for
-        ConfigurationInfo gles = new ConfigurationInfo();
-        gles.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles);
-        media = Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.RECORD_AUDIO);
         // what a new process starts with
         AppState.files.clear();
-        CaptureControl.outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
+        CaptureControl.outputDir = dcim();
         CaptureControl.boundCamera = null;
         CaptureControl.activeRecording = null;
     }
@@ -89,6 +78,16 @@ public abstract class CameraScreenTest {
                 && CaptureControl.boundCamera.getCameraInfo().getCameraState().getValue() != null
                 && CaptureControl.boundCamera.getCameraInfo().getCameraState().getValue().getType() == CameraState.Type.OPEN
                 && ShadowCaptureSession.lastRequest() != null);
+    }
+
+    /** The app's folder in DCIM. */
+    protected static File dcim() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
+    }
+
+    /** The photos the media store holds. */
+    protected Cursor photos() {
+        return app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
     }
 
     /** Runs the main looper in virtual time, letting the camera's threads work between steps. */

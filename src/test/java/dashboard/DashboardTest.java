@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import camerastub.CameraStub;
 import config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +49,7 @@ public class DashboardTest {
 
     @Before
     public void open() {
+        CameraStub.install();
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +35,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
+import camerastub.CameraStub;
 import state.AppState;
 import viewbinding.GalleryBinding;
 
@@ -59,8 +59,7 @@ public class GalleryTest {
 
     @Before
     public void photos() throws IOException {
-        // As on a device, DCIM lies in the shared storage root (the FileProvider's external-path).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        CameraStub.install();
         AppState.files.clear();
         oldest = put("20_00_00.jpg", 10, 1_000_000L);
         video = put("clip.mp4", 1_500_000, 2_000_000L);

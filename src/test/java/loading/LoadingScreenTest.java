@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ads.AdConfig;
 import ads.AdManager;
+import camerastub.CameraStub;
 import config.AppConfig;
 
 /** The splash screen, started as the launcher, with the Remote Config template on this machine. */
@@ -49,6 +50,7 @@ public class LoadingScreenTest {
     /** Starts FirebaseApp as Android's start of FirebaseInitProvider would. */
     @Before
     public void startFirebase() {
+        CameraStub.install();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ioscamera.ioscam.selfiecamera.oscam.firebaseinitprovider");
         AppConfig.loadingInterstitial = "before";

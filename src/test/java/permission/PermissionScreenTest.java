@@ -28,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import camerastub.CameraStub;
+
 /** The dashboard's video launch with every permission missing, continued on the permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreenTest {
@@ -37,6 +39,7 @@ public class PermissionScreenTest {
 
     @Before
     public void openFromTheDashboard() {
+        CameraStub.install();
         dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         dashboard.binding.content.findViewById(R.id.video_button).performClick();
         request = shadowOf(dashboard).getNextStartedActivityForResult();

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.AdManager;
+import camerastub.CameraStub;
 import loading.LoadingScreenTest;
 import runtime.PurchaseUpdateHandler;
 
@@ -50,6 +51,7 @@ public class ProScreenTest {
 
     @Before
     public void startFirebase() {
+        CameraStub.install();
         FirebaseApp.clearInstancesForTest();
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.ioscamera.ioscam.selfiecamera.oscam.firebaseinitprovider");
     }

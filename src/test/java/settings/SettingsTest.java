@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import camerastub.CameraStub;
 import viewbinding.SettingsBinding;
 
 /** Each choice must land where the camera screen reads its settings. */
@@ -31,6 +32,7 @@ public class SettingsTest {
 
     @Before
     public void open() {
+        CameraStub.install();
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         rows = settings.binding;
         camera = DashboardActivity.DashboardPrefsHolder.getPrefs();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Size;
 import android.view.View;
@@ -39,7 +38,6 @@ import state.AppState;
 /** Issue 10 from the camera screen: recording, slow motion and time-lapse with their saving. */
 public class VideoTest extends CameraScreenTest {
     private static final long GIB = 1L << 30;
-    private final File dcim = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
 
     @Test
     public void videoShutterRecordsIntoDcimThroughMediaStoreAndShowsIt() {
@@ -53,7 +51,7 @@ public class VideoTest extends CameraScreenTest {
         ui.actionPanel.performClick();
         assertEquals("00:00:00", ui.actionLabel.getText().toString());
         until(() -> AppState.files.contains(recorded));
-        assertEquals(new File(dcim, recorded.getName()), recorded);
+        assertEquals(new File(dcim(), recorded.getName()), recorded);
         assertTrue(recorded.exists());
         assertEquals(View.VISIBLE, ui.shadeView.getVisibility());
         assertTrue(thumbnailOf(recorded));
@@ -64,7 +62,6 @@ public class VideoTest extends CameraScreenTest {
 
     @Test
     public void slowMotionStopsByItselfAndIsSlowedIntoDcim() throws Exception {
-        memory(6);
         start(1);
         long started = System.currentTimeMillis();
         ui.actionPanel.performClick();
@@ -76,7 +73,7 @@ public class VideoTest extends CameraScreenTest {
         until(() -> "Processing...".contentEquals(ui.actionLabel.getText()));
         assertTrue(System.currentTimeMillis() - started >= 6000);
         assertTrue(CaptureControl.savingDialog.isShowing());
-        File slowed = new File(dcim, recorded.getName().replace(".mp4", "_slow_mo.mp4"));
+        File slowed = new File(dcim(), recorded.getName().replace(".mp4", "_slow_mo.mp4"));
         until(() -> AppState.files.contains(slowed));
         assertFalse(recorded.exists());
         assertFalse(CaptureControl.savingDialog.isShowing());
@@ -90,7 +87,6 @@ public class VideoTest extends CameraScreenTest {
 
     @Test
     public void timeLapseStopsByItselfAndIsSpedUpIntoDcim() throws Exception {
-        memory(8);
         start(0);
         long started = System.currentTimeMillis();
         ui.actionPanel.performClick();
@@ -101,7 +97,7 @@ public class VideoTest extends CameraScreenTest {
         until(() -> "Processing...".contentEquals(ui.actionLabel.getText()));
         assertTrue(System.currentTimeMillis() - started >= 6000);
         assertTrue(CaptureControl.savingDialog.isShowing());
-        File fast = new File(dcim, recorded.getName().replace(".mp4", "_time_lapse.mp4"));
+        File fast = new File(dcim(), recorded.getName().replace(".mp4", "_time_lapse.mp4"));
         until(() -> AppState.files.contains(fast));
         assertFalse(recorded.exists());
         assertFalse(CaptureControl.savingDialog.isShowing());
@@ -113,7 +109,6 @@ public class VideoTest extends CameraScreenTest {
 
     @Test
     public void lengthOffMeansStopByHandAndARecordingFfmpegCannotReadEndsInTheFailureToast() throws Exception {
-        memory(6);
         DashboardActivity.sharedPerefEditor.putInt("slowmo_time", 0).apply();
         start(1);
         ui.actionPanel.performClick();
@@ -128,13 +123,12 @@ public class VideoTest extends CameraScreenTest {
         until(() -> "Failed to save video".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(CaptureControl.savingDialog.isShowing());
         assertFalse(recorded.exists());
-        assertFalse(new File(dcim, recorded.getName().replace(".mp4", "_slow_mo.mp4")).exists());
+        assertFalse(new File(dcim(), recorded.getName().replace(".mp4", "_slow_mo.mp4")).exists());
         assertTrue(AppState.files.isEmpty());
     }
 
     @Test
     public void aSlowMotionRecordingTheRecorderFailsLeavesTheShutterUsable() {
-        memory(6);
         start(1);
         // less free storage than CameraX's Recorder requires
         ShadowStatFs.registerStats("/", 1 << 20, 100, 100);

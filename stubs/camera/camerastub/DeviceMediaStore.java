@@ -1,4 +1,6 @@
-package camera;
+// Stand-in for Android's media provider (test support only; not app code, not a library copy):
+// registered by CameraStub.install() under the "media" authority.
+package camerastub;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -16,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Android's media provider for the tests: an entry's file is where the device puts it, the public
+ * Android's media provider: an entry's file is where the device puts it, the public
  * storage root + relative_path + _display_name (renamed "name (1).ext" only on a clash).
  * Robolectric's own media provider keeps files elsewhere and always renames them.
  */
 public final class DeviceMediaStore extends ContentProvider {
     static final String[] COLUMNS = {"_id", "_display_name", "relative_path", "mime_type", "_data", "is_pending"};
-    final List<ContentValues> rows = new ArrayList<>();
+    private final List<ContentValues> rows = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
