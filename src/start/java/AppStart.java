@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import camerastub.CameraStub;
 
@@ -31,7 +30,6 @@ import camerastub.CameraStub;
  * It clicks nothing. Run with: mvn -q test -Dtest=AppStart (-Dstart.seconds=N, default 30).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     private int screens;

@@ -1,5 +1,6 @@
 // Stand-in for the camera device under Robolectric (test support only; not app code, not a
-// library copy): turns one image file into camera frames (I420 YUV planes or JPEG with EXIF).
+// library copy): turns one image file into camera frames (YUV planes as a phone's camera lays them
+// out, or JPEG with EXIF).
 package camerastub;
 
 import android.graphics.ImageFormat;
@@ -9,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import javax.imageio.ImageIO;
@@ -23,12 +25,12 @@ final class FrameSource {
 
   private FrameSource() {}
 
-  /** Plane bytes for a frame of this size and format: I420 (Y, U, V), one JPEG plane, or none. */
+  /** Plane bytes for a frame of this size and format: Y, U, V (chroma interleaved), one JPEG plane, or none. */
   static byte[][] planes(int w, int h, int format, int jpegOrientation) {
     String path = System.getProperty(PROPERTY, "");
     return CACHE.computeIfAbsent(path + "|" + w + "x" + h + "|" + format + "|" + jpegOrientation,
         k -> {
-          if (format == ImageFormat.YUV_420_888) return toI420(scaled(path, w, h));
+          if (format == ImageFormat.YUV_420_888) return toYuv(scaled(path, w, h));
           if (format == ImageFormat.JPEG) return new byte[][] {toJpeg(scaled(path, w, h), jpegOrientation)};
           return new byte[0][];
         });
@@ -56,21 +58,26 @@ final class FrameSource {
     }
   }
 
-  /** BT.601 full-range YUV, chroma subsampled 2x2, as three tightly packed planes. */
-  private static byte[][] toI420(BufferedImage img) {
+  /**
+   * BT.601 full-range YUV, chroma subsampled 2x2, laid out as a phone's camera gives it: V and U
+   * interleaved (VUVU..., pixel stride 2), plane 2 starting at the first V and plane 1 at the first U,
+   * so that Y followed by plane 2 is NV21.
+   */
+  private static byte[][] toYuv(BufferedImage img) {
     int w = img.getWidth(), h = img.getHeight(), cw = (w + 1) / 2, ch = (h + 1) / 2;
-    byte[] y = new byte[w * h], u = new byte[cw * ch], v = new byte[cw * ch];
+    byte[] y = new byte[w * h], vu = new byte[2 * cw * ch];
     for (int j = 0; j < h; j++) {
       for (int i = 0; i < w; i++) {
         int p = img.getRGB(i, j), r = (p >> 16) & 255, g = (p >> 8) & 255, b = p & 255;
         y[j * w + i] = (byte) clamp(0.299 * r + 0.587 * g + 0.114 * b);
         if (j % 2 == 0 && i % 2 == 0) {
-          u[(j / 2) * cw + i / 2] = (byte) clamp(-0.169 * r - 0.331 * g + 0.5 * b + 128);
-          v[(j / 2) * cw + i / 2] = (byte) clamp(0.5 * r - 0.419 * g - 0.081 * b + 128);
+          int c = 2 * ((j / 2) * cw + i / 2);
+          vu[c] = (byte) clamp(0.5 * r - 0.419 * g - 0.081 * b + 128);
+          vu[c + 1] = (byte) clamp(-0.169 * r - 0.331 * g + 0.5 * b + 128);
         }
       }
     }
-    return new byte[][] {y, u, v};
+    return new byte[][] {y, Arrays.copyOfRange(vu, 1, vu.length), Arrays.copyOf(vu, vu.length - 1)};
   }
 
   private static int clamp(double d) {

@@ -33,7 +33,7 @@ public class ShadowDisplaySurfaceView extends ShadowView {
   /** The holder: one surface; a requested size arrives as surfaceCreated then surfaceChanged. */
   static final class Holder implements SurfaceHolder {
     private final List<Callback> callbacks = new ArrayList<>();
-    private final Surface surface = new Surface();
+    private final Surface surface = ShadowStandInSurface.valid(new Surface());
     private final Rect frame = new Rect();
     private boolean created;
 

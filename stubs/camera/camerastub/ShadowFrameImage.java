@@ -40,7 +40,7 @@ public class ShadowFrameImage {
     return frame.timestamp();
   }
 
-  /** I420 planes (Y full size; U and V at half size, pixel stride 1) or a single JPEG plane. */
+  /** A phone's YUV planes (Y; U and V at half size, interleaved, pixel stride 2) or a single JPEG plane. */
   @Implementation
   protected Image.Plane[] getPlanes() {
     if (planes == null) {
@@ -48,8 +48,8 @@ public class ShadowFrameImage {
       boolean yuv = frame.format() == ImageFormat.YUV_420_888;
       planes = new Image.Plane[data.length];
       for (int i = 0; i < data.length; i++) {
-        int rowStride = !yuv ? 0 : i == 0 ? frame.width() : (frame.width() + 1) / 2;
-        planes[i] = new BytePlane(data[i], rowStride, yuv ? 1 : 0);
+        int rowStride = !yuv ? 0 : i == 0 ? frame.width() : 2 * ((frame.width() + 1) / 2);
+        planes[i] = new BytePlane(data[i], rowStride, !yuv ? 0 : i == 0 ? 1 : 2);
       }
     }
     return planes.clone();

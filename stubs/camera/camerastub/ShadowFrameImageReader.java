@@ -53,7 +53,7 @@ public class ShadowFrameImageReader {
   @Implementation
   protected synchronized Surface nativeGetSurface() {
     if (surface == null) {
-      surface = new Surface();
+      surface = ShadowStandInSurface.valid(new Surface());
       READERS.put(surface, reader);
     }
     return surface;

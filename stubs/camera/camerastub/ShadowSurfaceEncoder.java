@@ -46,8 +46,8 @@ public class ShadowSurfaceEncoder extends ShadowMediaCodec {
   /** MediaCodec.createPersistentInputSurface(): setInputSurface only accepts this (hidden) type. */
   @Implementation
   protected static Surface native_createPersistentInputSurface() {
-    return (Surface) ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
-        MediaCodec.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface"));
+    return ShadowStandInSurface.valid((Surface) ReflectionHelpers.callConstructor(ReflectionHelpers.loadClass(
+        MediaCodec.class.getClassLoader(), "android.media.MediaCodec$PersistentSurface")));
   }
 
   @Implementation

@@ -43,7 +43,7 @@ public class ControlsTest extends CameraScreenTest {
         assertEquals(activity.getColor(R.color.golden), ui.wideZoomLabel.getCurrentTextColor());
         assertEquals(94, ui.wideZoomButton.getLayoutParams().width);
 
-        pinch(200, 300);
+        pinch(600, 900);
         waitFor(() -> zoom() > 1.2f);
         assertEquals("1x", ui.normalZoomLabel.getText().toString());
         assertEquals(94, ui.normalZoomButton.getLayoutParams().width);

@@ -6,8 +6,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,9 +18,15 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 
+import javax.imageio.ImageIO;
+
+import org.junit.After;
 import org.junit.Test;
 
 import app.camera.CaptureControl;
@@ -80,21 +87,58 @@ public class EffectsTest extends CameraScreenTest {
 
     @Test
     public void shutterSavesTheFilteredFrameInDcimAndShowsIt() throws Exception {
+        System.setProperty("camerastub.image", fourColours().getPath());
         start(6);
         ui.thumbnail11.performClick();
         waitFor(() -> activity.capturedBitmap != null && ShadowGPUImage.lastFilter() instanceof GPUImageColorInvertFilter);
+        assertTurnedFrame(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.effect_view)).getDrawable()).getBitmap());
         ui.actionPanel.performClick();
         assertEquals(View.VISIBLE, ui.topDivider.getVisibility());
         assertEquals(1, AppState.files.size());
         File saved = AppState.files.get(0);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera"),
-                saved.getParentFile());
+        assertEquals(dcim(), saved.getParentFile());
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals(0xFFD8, in.read() << 8 | in.read());
         }
+        assertTurnedFrame(BitmapFactory.decodeFile(saved.getPath()));
         idle(100);
         assertEquals(View.GONE, ui.topDivider.getVisibility());
         waitFor(() -> ui.previewImage.getDrawable() != null);
+    }
+
+    @After
+    public void defaultImage() {
+        System.clearProperty("camerastub.image");
+    }
+
+    /** The back camera's frame: red, green / blue, yellow quarters as its sensor (mounted at 90 degrees) sees them. */
+    private static File fourColours() throws Exception {
+        BufferedImage frame = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = frame.createGraphics();
+        Color[] quarters = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        for (int i = 0; i < 4; i++) {
+            g.setColor(quarters[i]);
+            g.fillRect(i % 2 * 320, i / 2 * 240, 320, 240);
+        }
+        g.dispose();
+        File png = File.createTempFile("frame", ".png");
+        png.deleteOnExit();
+        ImageIO.write(frame, "png", png);
+        return png;
+    }
+
+    /** The frame upright, as the app turns it a quarter clockwise: blue, red / yellow, green. */
+    private static void assertTurnedFrame(Bitmap bitmap) {
+        int w = bitmap.getWidth(), h = bitmap.getHeight();
+        assertTrue(w + "x" + h, h > w);
+        int[] expected = {0x0000FF, 0xFF0000, 0xFFFF00, 0x00FF00};
+        for (int i = 0; i < 4; i++) {
+            int pixel = bitmap.getPixel((1 + i % 2 * 2) * w / 4, (1 + i / 2 * 2) * h / 4);
+            for (int shift = 0; shift <= 16; shift += 8) {
+                int want = expected[i] >> shift & 255, got = pixel >> shift & 255;
+                assertTrue(Integer.toHexString(pixel) + " at quarter " + i, Math.abs(want - got) < 48);
+            }
+        }
     }
 
     private View.OnClickListener shutter() {

@@ -2,7 +2,6 @@ package ocr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +9,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
+import com.ioscamera.ioscam.selfiecamera.oscam.R;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -27,7 +29,6 @@ import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowBitmap;
 import org.robolectric.shadows.ShadowToast;
 
 import camera.CameraScreenTest;
@@ -53,6 +54,14 @@ public class TextRecognitionTest extends CameraScreenTest {
         assertEquals(640, AppState.lastBitmap.getHeight());
         // a white page is bright: the switch-camera button hides
         assertEquals(View.INVISIBLE, ui.switchCameraButton.getVisibility());
+        // the golden box lies over the words where the preview shows them (the frame fills the view)
+        View view = ui.boundingBoxView;
+        float scale = Math.max(view.getWidth() / 480f, view.getHeight() / 640f);
+        float dx = (view.getWidth() - 480 * scale) / 2, dy = (view.getHeight() - 640 * scale) / 2;
+        RectF words = new RectF(box.left * scale + dx, box.top * scale + dy, box.right * scale + dx, box.bottom * scale + dy);
+        Rect drawn = golden(view);
+        assertTrue(drawn + " over " + words, words.contains(drawn.exactCenterX(), drawn.exactCenterY())
+                && drawn.width() > words.width() / 2);
     }
 
     @Test
@@ -60,11 +69,10 @@ public class TextRecognitionTest extends CameraScreenTest {
         startOcr("CROP THIS");
         ui.resultPanel.performClick();
         Bitmap crop = ((BitmapDrawable) ui.bannerImage.getDrawable()).getBitmap();
-        ShadowBitmap cut = shadowOf(crop);
-        assertSame(AppState.lastBitmap, cut.getCreatedFromBitmap());
-        assertEquals(new Rect(AppState.ocrLeft, AppState.ocrTop, AppState.ocrLeft + AppState.ocrWidth,
-                AppState.ocrTop + AppState.ocrHeight), new Rect(cut.getCreatedFromX(), cut.getCreatedFromY(),
-                cut.getCreatedFromX() + cut.getCreatedFromWidth(), cut.getCreatedFromY() + cut.getCreatedFromHeight()));
+        // the words' region of the frame, words and all
+        assertTrue(crop.sameAs(Bitmap.createBitmap(AppState.lastBitmap, AppState.ocrLeft, AppState.ocrTop,
+                AppState.ocrWidth, AppState.ocrHeight)));
+        assertTrue(dark(crop) > crop.getWidth() * crop.getHeight() / 20);
         assertEquals(View.VISIBLE, ui.bannerPanel.getVisibility());
         // further frames leave the crop as it is
         long end = System.currentTimeMillis() + 2000;
@@ -132,6 +140,31 @@ public class TextRecognitionTest extends CameraScreenTest {
         png.deleteOnExit();
         ImageIO.write(page, "png", png);
         return png;
+    }
+
+    /** The bounds of what the view draws in the golden colour. */
+    private Rect golden(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        int colour = activity.getColor(R.color.golden);
+        Rect bounds = new Rect(drawn.getWidth(), drawn.getHeight(), 0, 0);
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == colour) bounds.set(Math.min(bounds.left, x), Math.min(bounds.top, y),
+                        Math.max(bounds.right, x + 1), Math.max(bounds.bottom, y + 1));
+            }
+        }
+        return bounds;
+    }
+
+    private static int dark(Bitmap bitmap) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if ((bitmap.getPixel(x, y) & 255) < 96) count++;
+            }
+        }
+        return count;
     }
 
     /** Runs the main looper until the condition holds; tesseract takes about half a second a frame. */
