@@ -59,6 +59,7 @@ public abstract class CameraScreenTest {
     @After
     public void shutDownCamera() {
         if (controller != null) controller.pause().stop().destroy();
+        System.clearProperty("camerastub.image");
         Future<Void> done = ProcessCameraProvider.shutdown();
         waitFor(done::isDone);
     }

@@ -26,7 +26,6 @@ import java.io.FileInputStream;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 
 import app.camera.CaptureControl;
@@ -104,11 +103,6 @@ public class EffectsTest extends CameraScreenTest {
         idle(100);
         assertEquals(View.GONE, ui.topDivider.getVisibility());
         waitFor(() -> ui.previewImage.getDrawable() != null);
-    }
-
-    @After
-    public void defaultImage() {
-        System.clearProperty("camerastub.image");
     }
 
     /** The back camera's frame: red, green / blue, yellow quarters as its sensor (mounted at 90 degrees) sees them. */

@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +35,6 @@ import state.AppState;
 
 /** Text recognition on the photo preview (issue 12): tesseract reads the camera stand-in's page. */
 public class TextRecognitionTest extends CameraScreenTest {
-
-    @After
-    public void defaultImage() {
-        System.clearProperty("camerastub.image");
-    }
 
     @Test
     public void wordsInViewAreBoxedStoredAndOfferedForCrop() throws Exception {
