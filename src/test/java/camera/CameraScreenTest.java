@@ -16,10 +16,14 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +88,14 @@ public abstract class CameraScreenTest {
     /** The app's folder in DCIM. */
     protected static File dcim() {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera");
+    }
+
+    /** Points the camera stand-in at this image (until the test ends). */
+    protected static void lookAt(BufferedImage image) throws IOException {
+        File png = File.createTempFile("frame", ".png");
+        png.deleteOnExit();
+        ImageIO.write(image, "png", png);
+        System.setProperty("camerastub.image", png.getPath());
     }
 
     /** The photos the media store holds. */

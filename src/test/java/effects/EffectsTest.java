@@ -24,8 +24,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
 
 import app.camera.CaptureControl;
@@ -86,7 +84,7 @@ public class EffectsTest extends CameraScreenTest {
 
     @Test
     public void shutterSavesTheFilteredFrameInDcimAndShowsIt() throws Exception {
-        System.setProperty("camerastub.image", fourColours().getPath());
+        lookAt(fourColours());
         start(6);
         ui.thumbnail11.performClick();
         waitFor(() -> activity.capturedBitmap != null && ShadowGPUImage.lastFilter() instanceof GPUImageColorInvertFilter);
@@ -106,7 +104,7 @@ public class EffectsTest extends CameraScreenTest {
     }
 
     /** The back camera's frame: red, green / blue, yellow quarters as its sensor (mounted at 90 degrees) sees them. */
-    private static File fourColours() throws Exception {
+    private static BufferedImage fourColours() {
         BufferedImage frame = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = frame.createGraphics();
         Color[] quarters = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
@@ -115,10 +113,7 @@ public class EffectsTest extends CameraScreenTest {
             g.fillRect(i % 2 * 320, i / 2 * 240, 320, 240);
         }
         g.dispose();
-        File png = File.createTempFile("frame", ".png");
-        png.deleteOnExit();
-        ImageIO.write(frame, "png", png);
-        return png;
+        return frame;
     }
 
     /** The frame upright, as the app turns it a quarter clockwise: blue, red / yellow, green. */

@@ -22,10 +22,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -101,7 +98,7 @@ public class TextRecognitionTest extends CameraScreenTest {
     @Test
     public void aFrameWithoutTextHidesThePanel() throws Exception {
         startOcr("GOOD NIGHT");
-        System.setProperty("camerastub.image", page("").getPath());
+        lookAt(page(""));
         await(() -> ui.resultPanel.getVisibility() == View.GONE);
         assertEquals(View.GONE, ui.bannerPanel.getVisibility());
         assertEquals("GOOD NIGHT", AppState.ocrText);
@@ -109,7 +106,7 @@ public class TextRecognitionTest extends CameraScreenTest {
 
     /** Opens the photo screen with text recognition on, looking at the words, until they are read. */
     private void startOcr(String words) throws Exception {
-        System.setProperty("camerastub.image", page(words).getPath());
+        lookAt(page(words));
         DashboardActivity.sharedPerefEditor.putBoolean("isOCR", true).apply();
         start(3);
         await(() -> words.equals(AppState.ocrText) && ui.resultPanel.getVisibility() == View.VISIBLE);
@@ -119,7 +116,7 @@ public class TextRecognitionTest extends CameraScreenTest {
      * Black words on a white page, as the back camera's sensor (mounted at 90 degrees) sees them:
      * turned a quarter anticlockwise.
      */
-    private static File page(String words) throws Exception {
+    private static BufferedImage page(String words) {
         BufferedImage page = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = page.createGraphics();
         g.setColor(Color.WHITE);
@@ -130,10 +127,7 @@ public class TextRecognitionTest extends CameraScreenTest {
         g.rotate(-Math.PI / 2);
         g.drawString(words, 0, 0);
         g.dispose();
-        File png = File.createTempFile("page", ".png");
-        png.deleteOnExit();
-        ImageIO.write(page, "png", png);
-        return png;
+        return page;
     }
 
     /** The bounds of what the view draws in the golden colour. */
