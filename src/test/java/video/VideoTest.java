@@ -72,6 +72,7 @@ public class VideoTest extends CameraScreenTest {
 
         until(() -> "Processing...".contentEquals(ui.actionLabel.getText()));
         assertTrue(System.currentTimeMillis() - started >= 6000);
+        assertFalse("the timer ticks on after stopping", CaptureControl.handler.hasMessagesOrCallbacks());
         assertTrue(CaptureControl.savingDialog.isShowing());
         File slowed = new File(dcim(), recorded.getName().replace(".mp4", "_slow_mo.mp4"));
         until(() -> AppState.files.contains(slowed));
@@ -96,6 +97,7 @@ public class VideoTest extends CameraScreenTest {
 
         until(() -> "Processing...".contentEquals(ui.actionLabel.getText()));
         assertTrue(System.currentTimeMillis() - started >= 6000);
+        assertFalse("the timer ticks on after stopping", CaptureControl.handler.hasMessagesOrCallbacks());
         assertTrue(CaptureControl.savingDialog.isShowing());
         File fast = new File(dcim(), recorded.getName().replace(".mp4", "_time_lapse.mp4"));
         until(() -> AppState.files.contains(fast));
@@ -108,12 +110,22 @@ public class VideoTest extends CameraScreenTest {
     }
 
     @Test
-    public void lengthOffMeansStopByHandAndARecordingFfmpegCannotReadEndsInTheFailureToast() throws Exception {
-        DashboardActivity.sharedPerefEditor.putInt("slowmo_time", 0).apply();
+    public void lengthOffMeansStopByHandAndARecordingFfmpegCannotReadEndsInTheFailureToastAndIsKept() throws Exception {
+        DashboardActivity.sharedPerefEditor.putInt("slowmo_time", 0).putInt("timelapse_time", 0).apply();
         start(1);
         ui.actionPanel.performClick();
         assertEquals(View.GONE, ui.overlayPanel.getVisibility());
         assertTrue(ui.actionPanel.isClickable());
+        stopByHandWithAFileFfmpegCannotRead("_slow_mo.mp4");
+        ShadowToast.reset();
+        restart(0);
+        ui.actionPanel.performClick();
+        stopByHandWithAFileFfmpegCannotRead("_time_lapse.mp4");
+    }
+
+    private void stopByHandWithAFileFfmpegCannotRead(String suffix) throws Exception {
+        // once the recorder writes, so that its output goes elsewhere
+        until(() -> "00:00:01".contentEquals(ui.actionLabel.getText()));
         File recorded = recordedFile();
         File broken = File.createTempFile("broken", ".mp4");
         Files.writeString(broken.toPath(), "not a video");
@@ -122,8 +134,8 @@ public class VideoTest extends CameraScreenTest {
         ui.actionPanel.performClick();
         until(() -> "Failed to save video".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(CaptureControl.savingDialog.isShowing());
-        assertFalse(recorded.exists());
-        assertFalse(new File(dcim(), recorded.getName().replace(".mp4", "_slow_mo.mp4")).exists());
+        assertTrue("the recording is kept", recorded.exists());
+        assertFalse(new File(dcim(), recorded.getName().replace(".mp4", suffix)).exists());
         assertTrue(AppState.files.isEmpty());
     }
 

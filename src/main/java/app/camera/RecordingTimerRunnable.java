@@ -64,6 +64,7 @@ public final class RecordingTimerRunnable implements Runnable {
                 if (dialog != null) {
                     dialog.show();
                 }
+                return;
             }
         } else if (timelapse) {
             SharedPreferences preferences = DashboardActivity.preferences;
@@ -87,10 +88,11 @@ public final class RecordingTimerRunnable implements Runnable {
                 if (dialog != null) {
                     dialog.show();
                 }
+                return;
             }
         }
 
-        // Reschedules itself 1000 ms later. Ticking stops only when handler is null.
+        // Reschedules itself 1000 ms later. Ticking stops at the limit or when handler is null.
         Handler handler = CaptureControl.handler;
         if (handler != null) {
             handler.postDelayed(this, 1000L);

@@ -12,7 +12,7 @@ import processing.ProcessingListener;
 
 /**
  * Mirrors VideoSaveCallback: success goes to DelayedShutterTask mode 15, and failure goes to
- * SaveFailedRunnable mode 1. The intermediate file is deleted both ways.
+ * SaveFailedRunnable mode 1. The intermediate file is deleted only after a successful save.
  */
 public final class TimelapseSaveCallback implements ProcessingListener {
     public final File file;
@@ -34,7 +34,6 @@ public final class TimelapseSaveCallback implements ProcessingListener {
     @Override
     public final void onFailed() {
         new Handler(Looper.getMainLooper()).post(new SaveFailedRunnable(activity, 1));
-        file.delete();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class VideoSaveCallback implements ProcessingListener {
     @Override
     public final void onSaved() {
         new Handler(Looper.getMainLooper()).post(new DeferredTask(recorder, outputFile, activity, 4));
-        // The intermediate file is deleted on both success and failure; only outputFile is handed
+        // The intermediate file is deleted once outputFile is saved; only outputFile is handed
         // on.
         file.delete();
     }
@@ -40,7 +40,6 @@ public final class VideoSaveCallback implements ProcessingListener {
     @Override
     public final void onFailed() {
         new Handler(Looper.getMainLooper()).post(new SaveFailedRunnable(activity, 0));
-        file.delete();
     }
 
     @Override

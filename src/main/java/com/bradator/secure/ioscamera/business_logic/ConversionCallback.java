@@ -38,7 +38,6 @@ public final class ConversionCallback implements CommandCallback {
         this.service.stopForeground(true);
         // Posted to the main looper so the runnable runs on the main thread.
         new Handler(Looper.getMainLooper()).post(new ServiceRunnableLambda(this.service, 11));
-        this.inputFile.delete();
     }
 
     @Override

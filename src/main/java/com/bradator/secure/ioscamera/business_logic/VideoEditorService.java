@@ -87,8 +87,8 @@ public final class VideoEditorService extends Service {
             String command = "-i " + file + " -vf setpts=3.0*PTS " + outputFile;
             file.getAbsolutePath();
             new ArrayList();
-            // ConversionCallback handles the result: it leaves foreground and deletes the input
-            // file.
+            // ConversionCallback handles the result: it leaves foreground and, once the output is
+            // saved, deletes the input file.
             CommandRunner.execute(command, (long) 0.0F, new ConversionCallback(outputFile, file, this));
         }
         // The start mode is whatever the base Service returns.

@@ -13,6 +13,7 @@ import android.os.Looper;
 import java.io.File;
 import java.io.FileWriter;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class VideoEditorServiceTest {
         assertEquals(159, shadowOf(service).getLastForegroundNotificationId());
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals("Saving Video", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        waitUntilGone(input);
+        waitUntil(() -> !input.exists());
 
         File output = new File(folder, "clip_slow_mo.mp4");
         assertTrue(output.exists());
@@ -51,7 +52,7 @@ public class VideoEditorServiceTest {
     }
 
     @Test
-    public void aFileFfmpegCannotReadIsDroppedWithAToast() throws Exception {
+    public void aFileFfmpegCannotReadIsKeptWithAToast() throws Exception {
         folder.mkdirs();
         File input = new File(folder, "broken.mp4");
         try (FileWriter writer = new FileWriter(input, StandardCharsets.UTF_8)) {
@@ -59,9 +60,10 @@ public class VideoEditorServiceTest {
         }
 
         VideoEditorService service = start(input);
-        waitUntilGone(input);
+        waitUntil(() -> "Failed to save video".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("Failed to save video", ShadowToast.getTextOfLatestToast());
+        assertTrue(input.exists());
         assertFalse(new File(folder, "broken_slow_mo.mp4").exists());
         assertTrue(shadowOf(service).isForegroundStopped());
     }
@@ -72,9 +74,9 @@ public class VideoEditorServiceTest {
         return Robolectric.buildService(VideoEditorService.class, intent).create().startCommand(0, 1).get();
     }
 
-    /** Runs the main looper until the service's callback has deleted the input. */
-    private static void waitUntilGone(File input) throws InterruptedException {
-        for (int i = 0; i < 600 && input.exists(); i++) {
+    /** Runs the main looper until the service's callback has done its part. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
