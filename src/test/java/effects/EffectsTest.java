@@ -2,6 +2,7 @@ package effects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,10 @@ public class EffectsTest extends CameraScreenTest {
             assertEquals(0xFFD8, in.read() << 8 | in.read());
         }
         assertTurnedFrame(BitmapFactory.decodeFile(saved.getPath()));
+        ui.actionPanel.performClick();
+        assertEquals(2, AppState.files.size());
+        assertNotEquals("a second save in the same second", saved, AppState.files.get(1));
+        assertTrue(saved.length() > 0 && AppState.files.get(1).length() > 0);
         idle(100);
         assertEquals(View.GONE, ui.topDivider.getVisibility());
         waitFor(() -> ui.previewImage.getDrawable() != null);

@@ -64,10 +64,14 @@ public final class MainActionListener implements View.OnClickListener {
                         mainActivity.finish();
                     } else if (mainActivity.capturedBitmap != null) {
                         // The name comes from the clock as HH_mm_ss, so 14:05:09 gives 14_05_09,
-                        // and the file goes under DCIM/OS16Camera. Two saves within the same
-                        // second get the same name, and the later one overwrites the earlier file.
+                        // and the file goes under DCIM/OS16Camera. A later save within the same
+                        // second adds a counter (14_05_09_1.jpg) instead of overwriting the file.
                         // Locale.US keeps the digits ASCII whatever the device locale.
                         File file = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "OS16Camera"), FileNames.withExtension(new SimpleDateFormat("HH_mm_ss", Locale.US).format(Long.valueOf(System.currentTimeMillis())), ".jpg"));
+                        String taken = file.getName();
+                        for (int n = 1; file.exists(); n++) {
+                            file = new File(file.getParentFile(), taken.replace(".jpg", "_" + n + ".jpg"));
+                        }
                         file.getParentFile().mkdirs();
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         Bitmap bitmap = mainActivity.capturedBitmap;
