@@ -2,6 +2,7 @@ package gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,6 +37,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 
+import ads.AdManager;
+import ads.ApplovinAdManager;
 import camerastub.CameraStub;
 import state.AppState;
 import viewbinding.GalleryBinding;
@@ -95,6 +99,20 @@ public class GalleryTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("position", -1));
+    }
+
+    @Test
+    public void anAppLovinBannerMovesIntoTheListOnEveryResume() {
+        AdManager.bannerAd = null;
+        ApplovinAdManager.bannerAd = new View(RuntimeEnvironment.getApplication());
+        try {
+            ActivityController<GalleryViewerActivity> list = Robolectric.buildActivity(GalleryViewerActivity.class,
+                    new Intent().putExtra("code", 0)).setup();
+            list.pause().resume();
+            assertSame(list.get().findViewById(R.id.frameLayout_bottom), ApplovinAdManager.bannerAd.getParent());
+        } finally {
+            ApplovinAdManager.bannerAd = null;
+        }
     }
 
     @Test

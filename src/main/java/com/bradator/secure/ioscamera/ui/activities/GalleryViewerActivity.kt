@@ -180,6 +180,8 @@ class GalleryViewerActivity : AppCompatActivity() {
                 adContainer.visibility = View.VISIBLE
             } ?: ApplovinAdManager.bannerAd?.apply {
 
+                adContainer.removeAllViews()
+                if (parent != null) (parent as ViewGroup).removeAllViews()
                 adContainer.addView(this)
                 adContainer.visibility = View.VISIBLE
             }
