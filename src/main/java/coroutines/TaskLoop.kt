@@ -60,9 +60,9 @@ abstract class TaskLoop : v_2() {
         return true
     }
 
-    fun decrementUseCount() {
+    fun decrementUseCount(unconfined: Boolean) {
         // Unconfined uses are counted in the upper 32 bits of useCount
-        useCount -= 4294967296L
+        useCount -= if (unconfined) 4294967296L else 1L
         // shutdown() runs only when the count drops to zero or below and shutdownPending is set.
         if (useCount > 0) return
         if (shutdownPending) shutdown()

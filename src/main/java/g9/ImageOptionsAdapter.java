@@ -50,9 +50,11 @@ public final class ImageOptionsAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(0);
         }
-        // Only index 22 sets a tint, to golden; other positions leave the tint as it is.
+        // Only index 22 is tinted golden; a recycled view at any other position loses the tint.
         if (position == 22) {
             imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(g.a_2.a(this.context, R.color.golden));
+        } else {
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(null);
         }
         imageViewHolder.itemView.findViewById(R.id.opt_img_view).setTag(options[position]);
         // Kind 0 routes the click back to this adapter's listener with options[position].

@@ -39,7 +39,7 @@ public final class BokehBindRunnable implements Runnable {
                     Log.e("logkey", "BOKEH is ON " + cameraSelector);
                     CaptureControl.boundCamera = cameraProvider.bindToLifecycle(activity, cameraSelector, preview, CaptureControl.camera);
                 } catch (Exception exception) {
-                    Log.e("logkey", "This is error catch block " + exception.getStackTrace());
+                    Log.e("logkey", "This is error catch block", exception);
                 }
             } else {
                 Log.e("logkey", "BOKEH not found");

@@ -55,6 +55,6 @@ public final class Star2ClickListener implements View.OnClickListener {
         star3.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_emp));
         star4.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_emp));
         star5.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_emp));
-        count.value = 1;
+        count.value = 2;
     }
 }

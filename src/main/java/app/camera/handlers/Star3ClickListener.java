@@ -55,6 +55,6 @@ public final class Star3ClickListener implements View.OnClickListener {
         star3.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_fill));
         star4.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_emp));
         star5.setImageDrawable(dashboardActivity.getResources().getDrawable(R.drawable.ic_star_emp));
-        count.value = 1;
+        count.value = 3;
     }
 }

@@ -22,11 +22,11 @@ public final class CustomLayoutManager extends LinearLayoutManager {
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
-            Float childPosition = child != null ? Float.valueOf((((float) getDecoratedRight(child)) + ((float) getDecoratedRight(child))) / 2.0f) : null;
+            Float childPosition = child != null ? Float.valueOf((((float) getDecoratedLeft(child)) + ((float) getDecoratedRight(child))) / 2.0f) : null;
             KotlinIntrinsics.checkNotNull(childPosition);
             float scale = 1.0f - ((Math.min(maxDistance, Math.abs(center - childPosition.floatValue())) * 0.15f) / maxDistance);
             if (child != null) {
-                child.setScaleY(scale);
+                child.setScaleX(scale);
             }
             if (child != null) {
                 child.setScaleY(scale);
