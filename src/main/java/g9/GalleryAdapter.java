@@ -44,9 +44,9 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
         com.bumptech.glide.Glide.with(this.context).load(files.get(position)).into((ImageView) galleryViewHolder.itemView.findViewById(R.id.gallery_image));
-        // The play icon is shown only when ia.g_2.E accepts the file name with "mp4"; otherwise it
+        // The play icon is shown only when the file name contains "mp4"; otherwise it
         // is GONE (8) and takes no space in the cell.
-        if (ia.g_2.E(files.get(position).getName(), "mp4")) {
+        if (files.get(position).getName().contains("mp4")) {
             galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(0);
         } else {
             galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(8);

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
@@ -52,7 +53,7 @@ public final class ImageOptionsAdapter extends RecyclerView.Adapter<RecyclerView
         }
         // Only index 22 is tinted golden; a recycled view at any other position loses the tint.
         if (position == 22) {
-            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(g.a_2.a(this.context, R.color.golden));
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(AppCompatResources.getColorStateList(this.context, R.color.golden));
         } else {
             imageViewHolder.itemView.findViewById(R.id.opt_img_view).setBackgroundTintList(null);
         }

@@ -69,9 +69,9 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             optionViewHolder.itemView.setOnClickListener(new ButtonClickListener(this, position));
         } else if (i == 2) {
             ((ImageView) optionViewHolder.itemView.findViewById(R.id.opt_img_view)).setImageDrawable(resolveIcon(this.context, options[position]));
-            // inner_bg is shown only for options that ia.g_2.E matches against "close". Every
+            // inner_bg is shown only for options that contain "close". Every
             // other holder sets it GONE explicitly, which clears it on recycled views.
-            if (ia.g_2.E(options[position], "close")) {
+            if (options[position].contains("close")) {
                 ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(0);
             } else {
                 ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(8);

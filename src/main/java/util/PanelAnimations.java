@@ -2,6 +2,8 @@ package util;
 
 import android.view.View;
 
+import com.bradator.secure.ioscamera.ui.activities.MainActivity;
+
 import viewbinding.CameraScreenBinding;
 
 /**
@@ -10,6 +12,7 @@ import viewbinding.CameraScreenBinding;
 public final class PanelAnimations {
 
     public static CameraScreenBinding slideAway(View view, float x) {
-        return androidx.activity.c_2.u(view, x);
+        view.animate().translationX(x);
+        return MainActivity.binding;
     }
 }

@@ -6,6 +6,7 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import listeners.PanelListener;
 import state.AppState;
+import util.PanelAnimations;
 import viewbinding.CameraScreenBinding;
 
 public final class PanelToggleListener implements PanelListener {
@@ -25,8 +26,8 @@ public final class PanelToggleListener implements PanelListener {
             MainActivity.Companion.getBinding().queueList.animate().translationY(0.0F);
             MainActivity.Companion.getBinding().historyList.animate().translationY(200.0F);
             // Hiding also pushes the grid and suggestion list pairs 2000 px along x.
-            androidx.activity.c_2.u(MainActivity.Companion.getBinding().gridList, 2000.0F).secondaryGridList.animate().translationX(2000.0F);
-            androidx.activity.c_2.u(MainActivity.Companion.getBinding().suggestionList, 2000.0F).secondarySuggestionList.animate().translationX(2000.0F);
+            PanelAnimations.slideAway(MainActivity.Companion.getBinding().gridList, 2000.0F).secondaryGridList.animate().translationX(2000.0F);
+            PanelAnimations.slideAway(MainActivity.Companion.getBinding().suggestionList, 2000.0F).secondarySuggestionList.animate().translationX(2000.0F);
         }
     }
 

@@ -9,11 +9,14 @@ import android.view.View;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.camera.video.Recording;
 import androidx.camera.video.VideoRecordEvent;
 import androidx.core.util.Consumer;
 
 import com.bumptech.glide.Glide;
+
+import kotlin.text.StringsKt;
 
 import state.AppState;
 
@@ -23,8 +26,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Drives the recording UI from events: c_2 and a_2 toggle the shade and counter tint, d_2
- * schedules a CountDown, and a_2 also saves or post-processes the file.
+ * Drives the recording UI from events: Status and Finalize toggle the shade and counter tint,
+ * Start schedules a CountDown, and Finalize also saves or post-processes the file.
  */
 public final class VideoRecordListener implements Consumer
 {
@@ -50,7 +53,7 @@ public final class VideoRecordListener implements Consumer
         String fileName = this.fileName;
         boolean isSlowMo = this.isSlowMo;
         final Recording recording = this.recording;
-        // Any event that isn't a v0_2 throws ClassCastException here.
+        // Any event that isn't a VideoRecordEvent throws ClassCastException here.
         VideoRecordEvent recordEvent = (VideoRecordEvent) event;
 
         ca.e_2.e(viewBinding, "$viewBinding");
@@ -59,7 +62,7 @@ public final class VideoRecordListener implements Consumer
         {
             viewBinding.shadeView.setVisibility(View.GONE);
             viewBinding.separatorView.setVisibility(View.VISIBLE);
-            viewBinding.countText.setBackgroundTintList(g.a_2.a(cntxt,
+            viewBinding.countText.setBackgroundTintList(AppCompatResources.getColorStateList(cntxt,
                     R.color.red));
         }
         else if (recordEvent instanceof VideoRecordEvent.Start)
@@ -69,7 +72,7 @@ public final class VideoRecordListener implements Consumer
             if (handler != null)
             {
                 RecordingTimerRunnable countDown = new RecordingTimerRunnable(viewBinding, isSlowMo, recording, isTimelapse);
-                // Each d_2 event posts its own CountDown one second later; with no handler the
+                // Each Start event posts its own CountDown one second later; with no handler the
                 // tick is dropped.
                 handler.postDelayed(countDown, 1000L);
             }
@@ -132,7 +135,7 @@ public final class VideoRecordListener implements Consumer
                         File extDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                         File folder = new File(extDir, "OS16Camera");
 
-                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        String videoName = fileName + ".mp4";
                         File videoFile = new File(folder, videoName);
 
                         // The saving dialog opens before conversion starts.
@@ -150,7 +153,7 @@ public final class VideoRecordListener implements Consumer
                         String[] split = new String[]{"."};
                         // Keeps the name before its first dot: clip.mp4 becomes
                         // clip_time_lapse.mp4 in the same folder.
-                        String tempName = (String) ia.g_2.M(name, split).get(0);
+                        String tempName = StringsKt.split(name, split, false, 0).get(0);
                         tempName = tempName + "_time_lapse";
                         tempName = tempName + ".mp4";
 
@@ -170,7 +173,7 @@ public final class VideoRecordListener implements Consumer
                         File extDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                         File folder = new File(extDir, "OS16Camera");
 
-                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        String videoName = fileName + ".mp4";
                         File videoFile = new File(folder, videoName);
 
                         if (CaptureControl.savingDialog != null)
@@ -186,7 +189,7 @@ public final class VideoRecordListener implements Consumer
                         ca.e_2.d(name, "path.name");
 
                         String[] split = new String[]{"."};
-                        String tempName = (String) ia.g_2.M(name, split)
+                        String tempName = StringsKt.split(name, split, false, 0)
                                 .get(0);
 
                         // clip.mp4 becomes clip_slow_mo.mp4 beside the source.
@@ -207,7 +210,7 @@ public final class VideoRecordListener implements Consumer
                     else
                     {
                         File outputDir = CaptureControl.outputDir;
-                        String videoName = a1.f_2.i(fileName, ".mp4");
+                        String videoName = fileName + ".mp4";
                         File videoFile = new File(outputDir, videoName);
 
                         // The file just added is the last entry, so it becomes the thumbnail.
@@ -218,11 +221,11 @@ public final class VideoRecordListener implements Consumer
                     }
                 }
 
-                // Runs after every a_2 event, success or failure, undoing the UI changes made on
-                // c_2.
+                // Runs after every Finalize event, success or failure, undoing the UI changes made
+                // on Status.
                 viewBinding.shadeView.setVisibility(View.VISIBLE);
                 viewBinding.separatorView.setVisibility(View.GONE);
-                viewBinding.countText.setBackgroundTintList(g.a_2.a(cntxt,
+                viewBinding.countText.setBackgroundTintList(AppCompatResources.getColorStateList(cntxt,
                         R.color.black));
             }
         }

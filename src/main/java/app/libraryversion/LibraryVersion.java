@@ -73,10 +73,10 @@ public final class LibraryVersion extends LibraryInfo
     @Override
     public final String toString()
     {
-        StringBuilder builder = androidx.activity.c_2.q("LibraryVersion{libraryName=");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return androidx.activity.b_2.h(builder, this.version, "}");
+        return builder.append(this.version).append("}").toString();
     }
 
 }

@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.camera.CaptureControl
 import app.camera.FeedbackClickListener
@@ -284,9 +285,9 @@ class CameraControlsListener(
         Log.e("logkey", Unit.toString())
         MainActivity.binding.cropButton.visibility = View.VISIBLE
         MainActivity.binding.fullFrameButton.backgroundTintList =
-            g.a_2.a(activity, R.color.black)
+            AppCompatResources.getColorStateList(activity, R.color.black)
         MainActivity.binding.cropButton.backgroundTintList =
-            g.a_2.a(activity, R.color.golden)
+            AppCompatResources.getColorStateList(activity, R.color.golden)
 
         // A null crop field fails its `!!` check, and a rectangle outside the bitmap makes
         // createBitmap throw. Either way the catch below resumes recognition and restores the tints.
@@ -310,9 +311,9 @@ class CameraControlsListener(
             MainActivity.binding.bannerPanel.visibility = View.GONE
 
             MainActivity.binding.fullFrameButton.backgroundTintList =
-                g.a_2.a(activity, R.color.white)
+                AppCompatResources.getColorStateList(activity, R.color.white)
             MainActivity.binding.cropButton.backgroundTintList =
-                g.a_2.a(activity, R.color.gray_200)
+                AppCompatResources.getColorStateList(activity, R.color.gray_200)
         }
     }
 

@@ -60,7 +60,7 @@ public final class DashboardMenuClickListener implements View.OnClickListener {
                 shareIntent.setType("text/*");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 shareIntent.setFlags(268435456);
-                StringBuilder stringBuilder = androidx.activity.c_2.q("Have a look to this interesting application:-\nhttps://play.google.com/store/apps/details?id=");
+                StringBuilder stringBuilder = new StringBuilder("Have a look to this interesting application:-\nhttps://play.google.com/store/apps/details?id=");
                 Context applicationContext = activity.getApplicationContext();
                 // With no application context, StringBuilder appends the text "null", so the link
                 // ends in "null".

@@ -8,6 +8,7 @@ import kotlinsupport.KotlinIntrinsics;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import state.AppState;
+import util.PanelAnimations;
 
 /**
  * One listener shared by several main-screen controls. The mode is fixed at construction and picks
@@ -126,9 +127,9 @@ public final class MainViewClickListener implements View.OnClickListener {
                 // row 2000 px right.
                 MainActivity.Companion.getBinding().titleText.setVisibility(View.GONE);
                 MainActivity.Companion.getBinding().footerPanel.setVisibility(View.VISIBLE);
-                androidx.activity.c_2.u(MainActivity.Companion.getBinding().gridList, 2000).sidePanel.animate().translationX(2000.0f);
+                PanelAnimations.slideAway(MainActivity.Companion.getBinding().gridList, 2000).sidePanel.animate().translationX(2000.0f);
 
-                androidx.activity.c_2.u(MainActivity.Companion.getBinding().suggestionList, 2000).chipScroll.animate().translationX(2000.0f);
+                PanelAnimations.slideAway(MainActivity.Companion.getBinding().suggestionList, 2000).chipScroll.animate().translationX(2000.0f);
 
                 // panelExpanded flips on every click. Collapsing lifts the queue list 200 px and
                 // turns the arrow to 180 degrees. Expanding drops the history list 200 px and

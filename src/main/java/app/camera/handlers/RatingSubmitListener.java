@@ -36,7 +36,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
         if (count.value == 5) {
             // Open the store page, falling back to the web page when no store app is installed
             String packageName = activity.getApplicationContext().getPackageName();
-            Uri uri = Uri.parse(androidx.activity.c_2.q("market://details?id=").append(packageName).toString());
+            Uri uri = Uri.parse(new StringBuilder("market://details?id=").append(packageName).toString());
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // NO_HISTORY keeps the store out of the back stack. NEW_DOCUMENT plus MULTIPLE_TASK
             // opens it in a task of its own.
@@ -46,7 +46,7 @@ public final class RatingSubmitListener implements View.OnClickListener {
             } catch (ActivityNotFoundException exception) {
                 String fallbackPackageName = activity.getApplicationContext().getPackageName();
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(androidx.activity.c_2.q("http://play.google.com/store/apps/details?id=").append(fallbackPackageName).toString())));
+                        Uri.parse(new StringBuilder("http://play.google.com/store/apps/details?id=").append(fallbackPackageName).toString())));
             }
         } else {
             Toast.makeText(activity, "Thank you for your rating!", Toast.LENGTH_SHORT).show();

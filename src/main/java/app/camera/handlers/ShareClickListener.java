@@ -77,7 +77,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 shareIntent.setType("image/*");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
                 shareIntent.setFlags(268435456);
-                StringBuilder stringBuilder = androidx.activity.c_2.q("This is captured by:-\nhttps://play.google.com/store/apps/details?id=");
+                StringBuilder stringBuilder = new StringBuilder("This is captured by:-\nhttps://play.google.com/store/apps/details?id=");
                 Context applicationContext = activity.getApplicationContext();
                 // Without an application context the text ends in "null" instead of the package
                 // name.

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import state.AppState;
+import util.PanelAnimations;
 
 /**
  * Mode 0 slides the lists away. Any other mode shows the info panel.
@@ -21,7 +22,7 @@ public final class ViewToggleListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // Drops the history and queue lists 200 px and moves the timer strip and chip row 2000 px right.
-                androidx.activity.c_2.u(MainActivity.Companion.getBinding().suggestionList, 2000).historyList.animate().translationY(200.0f);
+                PanelAnimations.slideAway(MainActivity.Companion.getBinding().suggestionList, 2000).historyList.animate().translationY(200.0f);
                 MainActivity.Companion.getBinding().chipScroll.animate().translationX(2000.0f);
                 MainActivity.Companion.getBinding().queueList.animate().translationY(200.0f);
                 break;
