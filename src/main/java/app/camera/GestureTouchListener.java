@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
 import app.listeners.SwipeListener;
-import app.camera.runtime.k_2;
+import app.camera.runtime.HideFocusChipRunnable;
 import androidx.camera.core.CameraControl;
 import androidx.camera.core.FocusMeteringAction;
 import androidx.camera.core.MeteringPoint;
@@ -69,8 +69,8 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
             // Focus and meter on the tapped point
             this.controller.startFocusAndMetering(new FocusMeteringAction.Builder(meteringPoint).disableAutoCancel().build());
-            // Runs k_2(2) 1500 ms later on the current thread's looper.
-            new Handler().postDelayed(new k_2(2), 1500L);
+            // Hides the focus chip 1500 ms later on the current thread's looper.
+            new Handler().postDelayed(new HideFocusChipRunnable(), 1500L);
 
 
             return super.onSingleTapUp(event);

@@ -29,7 +29,8 @@ import java.util.concurrent.Executor;
 
 import state.AppState;
 import app.listeners.FrameAnalysisListener;
-import app.camera.runtime.g0_2;
+import app.camera.runtime.TextRecognitionFailedListener;
+import app.camera.runtime.TextRecognizedListener;
 
 /**
  * Per-frame analyzer. It can build a rotated bitmap from the Y and V bytes, then averages the Y
@@ -163,8 +164,8 @@ public final class TextImageAnalyzer implements ImageAnalysis.Analyzer {
             InputImage inputImage = InputImage.fromMediaImage(image, rotationDegrees);
             Task<Text> task = recognizer.process(inputImage);
             task
-                    .addOnSuccessListener(new w.d_2(13, this, imageProxy))
-                    .addOnFailureListener(new g0_2(imageProxy, 17));
+                    .addOnSuccessListener(new TextRecognizedListener(this, imageProxy))
+                    .addOnFailureListener(new TextRecognitionFailedListener(imageProxy));
 
 
         }

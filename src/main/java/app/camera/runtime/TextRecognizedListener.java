@@ -1,4 +1,4 @@
-package w;
+package app.camera.runtime;
 
 import androidx.camera.core.ImageProxy;
 
@@ -12,16 +12,14 @@ import app.camera.TextImageAnalyzer;
 import ocr.OcrResult;
 
 /**
- * Text recognised in a frame (kind 13): hands the text and its blocks' boxes to the analyzer's
+ * Text recognised in a frame: hands the text and its blocks' boxes to the analyzer's
  * listener, then closes the frame.
  */
-public final class d_2 implements OnSuccessListener<Text> {
-    public final int kind;
+public final class TextRecognizedListener implements OnSuccessListener<Text> {
     public final TextImageAnalyzer analyzer;
     public final ImageProxy imageProxy;
 
-    public d_2(int kind, TextImageAnalyzer analyzer, ImageProxy imageProxy) {
-        this.kind = kind;
+    public TextRecognizedListener(TextImageAnalyzer analyzer, ImageProxy imageProxy) {
         this.analyzer = analyzer;
         this.imageProxy = imageProxy;
     }

@@ -8,15 +8,13 @@ import androidx.camera.core.ImageProxy;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Text recognition failed on a frame (kind 17): the frame is closed so analysis goes on.
+ * Text recognition failed on a frame: the frame is closed so analysis goes on.
  */
-public final class g0_2 implements OnFailureListener {
+public final class TextRecognitionFailedListener implements OnFailureListener {
     public final ImageProxy imageProxy;
-    public final int kind;
 
-    public g0_2(ImageProxy imageProxy, int kind) {
+    public TextRecognitionFailedListener(ImageProxy imageProxy) {
         this.imageProxy = imageProxy;
-        this.kind = kind;
     }
 
     @Override
