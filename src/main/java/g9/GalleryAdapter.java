@@ -45,11 +45,11 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         GalleryViewHolder galleryViewHolder = (GalleryViewHolder) holder;
         com.bumptech.glide.Glide.with(this.context).load(files.get(position)).into((ImageView) galleryViewHolder.itemView.findViewById(R.id.gallery_image));
         // The play icon is shown only when the file name contains "mp4"; otherwise it
-        // is GONE (8) and takes no space in the cell.
+        // is GONE and takes no space in the cell.
         if (files.get(position).getName().contains("mp4")) {
-            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(0);
+            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(View.VISIBLE);
         } else {
-            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(8);
+            galleryViewHolder.itemView.findViewById(R.id.play_icon).setVisibility(View.GONE);
         }
         // A new listener on each bind replaces the old one on the reused view, so a recycled
         // holder does not fire with an earlier position.

@@ -44,12 +44,12 @@ public final class ImageOptionsAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-        // The literal "nill" hides the image as INVISIBLE (4), which keeps its slot in the layout,
-        // unlike GONE (8).
+        // The literal "nill" hides the image as INVISIBLE, which keeps its slot in the layout,
+        // unlike GONE.
         if (ca.e_2.a(options[position], "nill")) {
-            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(4);
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(View.INVISIBLE);
         } else {
-            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(0);
+            imageViewHolder.itemView.findViewById(R.id.opt_img_view).setVisibility(View.VISIBLE);
         }
         // Only index 22 is tinted golden; a recycled view at any other position loses the tint.
         if (position == 22) {

@@ -72,9 +72,9 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             // inner_bg is shown only for options that contain "close". Every
             // other holder sets it GONE explicitly, which clears it on recycled views.
             if (options[position].contains("close")) {
-                ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(0);
+                optionViewHolder.itemView.findViewById(R.id.inner_bg).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) optionViewHolder.itemView.findViewById(R.id.inner_bg)).setVisibility(8);
+                optionViewHolder.itemView.findViewById(R.id.inner_bg).setVisibility(View.GONE);
             }
             // Kind 1, like any nonzero kind, makes ItemClickListener cast to ModeOptionsAdapter;
             // the click then makes the same onOptionSelected call as mode 1.

@@ -90,8 +90,8 @@ public final class CaptureControl {
             // being set up.
             CaptureControl.boundCamera = null;
             CameraScreenBinding screenBinding = MainActivity.screenBinding;
-            // 8 is View.GONE. The overlay is hidden before setup starts.
-            MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(8);
+            // The overlay is hidden before setup starts.
+            MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(View.GONE);
             SharedPreferences prefs = DashboardActivity.prefs;
             // Preferences are read once here and passed by value, so changes made before the
             // provider future completes do not affect this setup.
@@ -128,7 +128,7 @@ public final class CaptureControl {
             boxView.rect = null;
             boxView.invalidate();
             boxView.initPaint();
-            MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(8);
+            MainActivity.ActivityBindings.getBinding().overlayView.setVisibility(View.GONE);
             SharedPreferences prefs = DashboardActivity.prefs;
             boolean isFront = DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isFront", false);
             int flashMode = DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("flashMode", 0);

@@ -1,6 +1,7 @@
 package app.camera;
 
 import android.util.Log;
+import android.view.View;
 
 import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 
@@ -16,9 +17,9 @@ public final class ZoomVisibilityRunnable implements Runnable {
         Log.e("logkey", String.valueOf(currentLevel));
         if (AppState.overlayEnabled) {
             CameraScreenBinding binding = MainActivity.binding;
-            // 4 is INVISIBLE, which keeps the button's layout space, and 0 is VISIBLE. For
-            // example, level 100 shows the button and 100.5 hides it.
-            MainActivity.Companion.getBinding().switchCameraButton.setVisibility(currentLevel > (double) 100 ? 4 : 0);
+            // INVISIBLE keeps the button's layout space. For example, level 100 shows the button
+            // and 100.5 hides it.
+            MainActivity.Companion.getBinding().switchCameraButton.setVisibility(currentLevel > 100 ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.camera.handlers;
 
+import android.view.View;
+
 import com.bradator.secure.ioscamera.ui.activities.LoadingActivity;
 
 import viewbinding.LottieLayoutBinding;
@@ -30,10 +32,9 @@ public final class LoadingRunnable implements Runnable {
             default: {
                 if (!activity.adDone) {
                     LottieLayoutBinding binding = activity.binding;
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    binding.animationView.setVisibility(8);
+                    binding.animationView.setVisibility(View.GONE);
                     LottieLayoutBinding binding1 = activity.binding;
-                    binding1.rootView.setVisibility(0);
+                    binding1.rootView.setVisibility(View.VISIBLE);
                     activity.timerDone = true;
                 }
                 break;

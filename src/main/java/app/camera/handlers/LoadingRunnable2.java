@@ -1,6 +1,7 @@
 package app.camera.handlers;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 import com.bradator.secure.ioscamera.ui.activities.LoadingActivity;
@@ -27,9 +28,9 @@ public final class LoadingRunnable2 implements Runnable {
                 // usable.
                 if (!loadingActivity.skipStart) {
                     LottieLayoutBinding lottieLayoutBinding = loadingActivity.binding;
-                    lottieLayoutBinding.loadingView.setVisibility(8);
+                    lottieLayoutBinding.loadingView.setVisibility(View.GONE);
                     LottieLayoutBinding lottieLayoutBinding2 = loadingActivity.binding;
-                    lottieLayoutBinding2.startButton.setVisibility(0);
+                    lottieLayoutBinding2.startButton.setVisibility(View.VISIBLE);
                     loadingActivity.startReady = true;
                 }
                 return;

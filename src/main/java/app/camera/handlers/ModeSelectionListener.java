@@ -110,9 +110,9 @@ public final class ModeSelectionListener
       CameraScreenBinding binding = MainActivity.cachedBinding;
       MainActivity.MainCompanion.getBinding().chipScroll.animate().translationX(0.0F);
       MainActivity.MainCompanion.getBinding().historyList.animate().translationY(200.0F);
-      // 0 is View.VISIBLE and 8 is View.GONE: the title shows while the footer leaves the layout.
-      MainActivity.MainCompanion.getBinding().titleText.setVisibility(0);
-      MainActivity.MainCompanion.getBinding().footerPanel.setVisibility(8);
+      // The title shows while the footer leaves the layout.
+      MainActivity.MainCompanion.getBinding().titleText.setVisibility(View.VISIBLE);
+      MainActivity.MainCompanion.getBinding().footerPanel.setVisibility(View.GONE);
       SharedPreferences prefs = DashboardActivity.prefs;
       // isEffecter is set and showFilters called only when effects were off. filterIndex resets to
       // 0 on every Filters tap.

@@ -1,5 +1,6 @@
 package app.camera.handlers;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.bradator.secure.ioscamera.ui.activities.ProScreenActivity;
@@ -27,7 +28,7 @@ public final class ProScreenRunnable implements Runnable {
                 ListItemBinding listItemBinding = proScreenActivity.binding;
                 listItemBinding.closeButton.animate().rotation(360.0f);
                 listItemBinding = proScreenActivity.binding;
-                listItemBinding.closeButton.setVisibility(0);
+                listItemBinding.closeButton.setVisibility(View.VISIBLE);
                 return;
             }
             default: {
