@@ -1,7 +1,6 @@
 package g9;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,7 +102,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
         ca.e_2.e(nameOpt, "nameOpt");
         switch (nameOpt) {
             case "Beauty":
-                SharedPreferences sharedPreferences = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isBeauty", false)) {
                     Drawable drawable = cntxt.getResources().getDrawable(R.drawable.ic_face_on);
                     ca.e_2.d(drawable, "{\n                    cn…ace_on)\n                }");
@@ -114,7 +112,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable2;
 
             case "Flash":
-                SharedPreferences sharedPreferences2 = DashboardActivity.p;
                 // flashMode 0, which is also the value when unset, gives the off icon, 1 the auto
                 // icon, and any other value, e.g. 2 or -1, the on icon.
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("flashMode", 0) == 0) {
@@ -132,7 +129,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable5;
 
             case "Ratio":
-                SharedPreferences sharedPreferences4 = DashboardActivity.p;
                 // is4Ratio3 defaults to true, so with nothing stored the 4:3 icon is shown.
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("is4Ratio3", true)) {
                     Drawable drawable6 = cntxt.getResources().getDrawable(R.drawable.ic_4_3);
@@ -144,7 +140,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable7;
 
             case "Timer":
-                SharedPreferences sharedPreferences5 = DashboardActivity.p;
                 // timerValue 0, the default, shows the plain timer icon; any other value, not just
                 // 3, 5 or 10, shows the on icon.
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 0) {
@@ -157,7 +152,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable9;
 
             case "Night":
-                SharedPreferences sharedPreferences6 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isNight", false)) {
                     Drawable drawable10 = cntxt.getResources().getDrawable(R.drawable.night_on);
                     ca.e_2.d(drawable10, "{\n                    cn…ht_on)\n\n                }");
@@ -168,7 +162,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable11;
 
             case "HDR":
-                SharedPreferences sharedPreferences7 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isHdr", false)) {
                     Drawable drawable12 = cntxt.getResources().getDrawable(R.drawable.ic_hdr_on);
                     ca.e_2.d(drawable12, "{\n                    cn…hdr_on)\n                }");
@@ -180,7 +173,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Gives the same icon as "Timer"; a change to one branch does not reach the other.
             case "closeTimer":
-                SharedPreferences sharedPreferences8 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 0) {
                     Drawable drawable14 = cntxt.getResources().getDrawable(R.drawable.ic_timer);
                     ca.e_2.d(drawable14, "{\n                    cn…_timer)\n                }");
@@ -192,7 +184,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Gives the same icon as "Ratio"; the branches are separate copies.
             case "closeRatio":
-                SharedPreferences sharedPreferences9 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("is4Ratio3", true)) {
                     Drawable drawable16 = cntxt.getResources().getDrawable(R.drawable.ic_4_3);
                     ca.e_2.d(drawable16, "{\n                    cn…ic_4_3)\n                }");
@@ -205,7 +196,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             // "16:9" and "4:3" read the same key with opposite tests, so exactly one of the pair
             // shows its on icon.
             case "16:9":
-                SharedPreferences sharedPreferences10 = DashboardActivity.p;
                 if (!DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("is4Ratio3", true)) {
                     Drawable drawable18 = cntxt.getResources().getDrawable(R.drawable.ic_6_9_on);
                     ca.e_2.d(drawable18, "{\n                    cn…6_9_on)\n                }");
@@ -216,7 +206,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable19;
 
             case "4:3":
-                SharedPreferences sharedPreferences11 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("is4Ratio3", true)) {
                     Drawable drawable20 = cntxt.getResources().getDrawable(R.drawable.ic_4_3_on);
                     ca.e_2.d(drawable20, "{\n                    cn…4_3_on)\n                }");
@@ -230,7 +219,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             // at most one is on. A stored value such as 7 lights none, while an unset value reads
             // as 0 and lights 0S.
             case "5S":
-                SharedPreferences sharedPreferences12 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 5) {
                     Drawable drawable22 = cntxt.getResources().getDrawable(R.drawable.ic_5s_on);
                     ca.e_2.d(drawable22, "{\n                    cn…_5s_on)\n                }");
@@ -241,7 +229,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable23;
 
             case "10S":
-                SharedPreferences sharedPreferences13 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 10) {
                     Drawable drawable24 = cntxt.getResources().getDrawable(R.drawable.ic_10s_on);
                     ca.e_2.d(drawable24, "{\n                    cn…10s_on)\n                }");
@@ -252,7 +239,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable25;
 
             case "3S":
-                SharedPreferences sharedPreferences14 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 3) {
                     Drawable drawable26 = cntxt.getResources().getDrawable(R.drawable.ic_3s_on);
                     ca.e_2.d(drawable26, "{\n                    cn…_3s_on)\n                }");
@@ -263,7 +249,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable27;
 
             case "0S":
-                SharedPreferences sharedPreferences15 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("timerValue", 0) == 0) {
                     Drawable drawable28 = cntxt.getResources().getDrawable(R.drawable.ic_0s_on);
                     ca.e_2.d(drawable28, "{\n                    cn…_0s_on)\n                }");
@@ -273,7 +258,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 ca.e_2.d(drawable29, "{\n                    cn….ic_0s)\n                }");
                 return drawable29;
             case "Filters":
-                SharedPreferences sharedPreferences16 = DashboardActivity.p;
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getBoolean("isEffecter", false)) {
                     Drawable drawable30 = cntxt.getResources().getDrawable(R.drawable.ic_camera_filters_on);
                     ca.e_2.d(drawable30, "{\n                    cn…ers_on)\n                }");
@@ -284,7 +268,6 @@ public final class ModeOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 return drawable31;
 
             case "Exposure":
-                SharedPreferences sharedPreferences17 = DashboardActivity.p;
                 // Any nonzero vExp, positive or negative, turns the icon on; unset reads as 0.
                 if (DashboardActivity.DashboardPrefsHolder.getPrefs().getInt("vExp", 0) != 0) {
                     Drawable drawable32 = cntxt.getResources().getDrawable(R.drawable.ic_exposure_on);

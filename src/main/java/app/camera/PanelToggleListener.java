@@ -7,14 +7,12 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import listeners.PanelListener;
 import state.AppState;
 import util.PanelAnimations;
-import viewbinding.CameraScreenBinding;
 
 public final class PanelToggleListener implements PanelListener {
 
     @Override
     public final void onPanelVisibility(boolean visibility) {
         if (visibility) {
-            CameraScreenBinding binding = MainActivity.binding;
             // Only acts while queueList sits at 0, so repeated true calls do not restart the swap.
             // The queue and history lists trade places between 0 and 200 px.
             if (MainActivity.Companion.getBinding().queueList.getTranslationY() == 0.0F) {
@@ -22,7 +20,6 @@ public final class PanelToggleListener implements PanelListener {
                 MainActivity.Companion.getBinding().historyList.animate().translationY(0.0F);
             }
         } else {
-            CameraScreenBinding binding = MainActivity.binding;
             MainActivity.Companion.getBinding().queueList.animate().translationY(0.0F);
             MainActivity.Companion.getBinding().historyList.animate().translationY(200.0F);
             // Hiding also pushes the grid and suggestion list pairs 2000 px along x.
@@ -42,7 +39,6 @@ public final class PanelToggleListener implements PanelListener {
             if (index != 7) {
                 index++;
                 AppState.panelIndex = index;
-                CameraScreenBinding binding = MainActivity.binding;
                 MainActivity.Companion.getBinding().queueList.smoothScrollToPosition(AppState.panelIndex);
             }
         } else {
@@ -50,7 +46,6 @@ public final class PanelToggleListener implements PanelListener {
             if (index != 3) {
                 index--;
                 AppState.panelIndex = index;
-                CameraScreenBinding binding = MainActivity.binding;
                 MainActivity.Companion.getBinding().queueList.smoothScrollToPosition(AppState.panelIndex);
             }
         }

@@ -122,7 +122,6 @@ public final class VideoRecordListener implements Consumer
 
 
                     viewBinding.overlayPanel.setVisibility(View.GONE);
-                    CameraScreenBinding binding = MainActivity.viewBinding;
 
                     MainActivity.MainCompanion.getBinding().captureButton.setClickable(true);
 
@@ -162,8 +161,6 @@ public final class VideoRecordListener implements Consumer
                         // output runs at 60 fps and 2097 kbit/s.
                         String ffmpeg = "-i " + videoFile + " -filter_complex setpts=PTS/4[v] -map [v] -b:v 2097k -r 60 -vcodec mpeg4 " + newFile;
 
-                        videoFile.getAbsolutePath();
-                        new ArrayList<>();
                         a.a_2.a(ffmpeg, (long) 0.0F, new TimelapseSaveCallback(videoFile, newFile, cntxt));
                     }
                     else if (isSlowMo)
@@ -202,8 +199,6 @@ public final class VideoRecordListener implements Consumer
                         // s.
                         ffmpeg = "-i " + videoFile + " -vf setpts=6.0*PTS " + newFile;
 
-                        videoFile.getAbsolutePath();
-                        new ArrayList<>();
                         a.a_2.a(ffmpeg, (long) 0.0F, new VideoSaveCallback(videoFile, viewBinding, newFile, cntxt));
 
                     }

@@ -13,8 +13,6 @@ import options.ItemSelectionListener;
 
 import state.AppState;
 
-import viewbinding.CameraScreenBinding;
-
 /**
  * Handles taps in the mode list. Panel modes slide their panel to x 0 and push historyList down
  * 200 px. Toggle modes write prefs, refresh the preview and rebind historyList.
@@ -43,7 +41,6 @@ public final class ModeSelectionListener
     {
     case "Exposure": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       panel = MainActivity.MainCompanion.getBinding().listPanel;
       panel.animate().translationX(0.0F);
       MainActivity.MainCompanion.getBinding().historyList.animate().translationY(200.0F);
@@ -52,7 +49,6 @@ public final class ModeSelectionListener
     case "HDR": 
     {
       MainActivity main = this.activity;
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       SharedPreferences prefs = DashboardActivity.prefs;
       // HDR flips isHdr and always clears isNight, isBokeh, isEffecter and isBeauty, whichever way
       // it flips. Prefs are applied before refreshPreview so the preview sees them.
@@ -67,7 +63,6 @@ public final class ModeSelectionListener
       DashboardActivity.DashboardCompanion.getEditor().putBoolean("isBeauty", false);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       main.refreshPreview();
-      CameraScreenBinding currentBinding = MainActivity.cachedBinding;
       RecyclerView.Adapter<?> adapter = MainActivity.MainCompanion.getBinding().historyList.getAdapter();
       if (adapter != null) {
         adapter.notifyDataSetChanged();
@@ -77,7 +72,6 @@ public final class ModeSelectionListener
     case "Flash": 
     {
       MainActivity main = this.activity;
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       // Flash and Night hand off to the activity and write no prefs here.
       main.toggleFlash();
       break;
@@ -85,13 +79,11 @@ public final class ModeSelectionListener
     case "Night": 
     {
       MainActivity main = this.activity;
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       main.toggleNight();
       break;
     }
     case "Ratio": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       panel = MainActivity.MainCompanion.getBinding().gridList;
       panel.animate().translationX(0.0F);
       MainActivity.MainCompanion.getBinding().historyList.animate().translationY(200.0F);
@@ -99,7 +91,6 @@ public final class ModeSelectionListener
     }
     case "Timer": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       panel = MainActivity.MainCompanion.getBinding().suggestionList;
       panel.animate().translationX(0.0F);
       MainActivity.MainCompanion.getBinding().historyList.animate().translationY(200.0F);
@@ -107,13 +98,11 @@ public final class ModeSelectionListener
     }
     case "Filters": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       MainActivity.MainCompanion.getBinding().chipScroll.animate().translationX(0.0F);
       MainActivity.MainCompanion.getBinding().historyList.animate().translationY(200.0F);
       // The title shows while the footer leaves the layout.
       MainActivity.MainCompanion.getBinding().titleText.setVisibility(View.VISIBLE);
       MainActivity.MainCompanion.getBinding().footerPanel.setVisibility(View.GONE);
-      SharedPreferences prefs = DashboardActivity.prefs;
       // isEffecter is set and showFilters called only when effects were off. filterIndex resets to
       // 0 on every Filters tap.
       if (!DashboardActivity.DashboardCompanion.getPrefs().getBoolean("isEffecter", false))
@@ -129,8 +118,6 @@ public final class ModeSelectionListener
     case "Beauty": 
     {
       MainActivity main = this.activity;
-      CameraScreenBinding binding = MainActivity.cachedBinding;
-      SharedPreferences prefs = DashboardActivity.prefs;
       SharedPreferences.Editor editor;
       // Both branches clear the same four flags. Only isBeauty differs: stored true writes false,
       // and stored false or missing writes true.
@@ -154,7 +141,6 @@ public final class ModeSelectionListener
       editor.putBoolean("isBeauty", beautyOn);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       main.refreshPreview();
-      CameraScreenBinding currentBinding = MainActivity.cachedBinding;
       RecyclerView.Adapter<?> adapter = MainActivity.MainCompanion.getBinding().historyList.getAdapter();
       if (adapter != null) {
         adapter.notifyDataSetChanged();
@@ -166,7 +152,6 @@ public final class ModeSelectionListener
     }
     // Runs after every case, unknown values included. HDR and Beauty therefore notify historyList
     // twice.
-    CameraScreenBinding binding = MainActivity.cachedBinding;
     RecyclerView.Adapter<?> adapter = MainActivity.MainCompanion.getBinding().historyList.getAdapter();
     if (adapter != null) {
       adapter.notifyDataSetChanged();

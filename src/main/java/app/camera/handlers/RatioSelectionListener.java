@@ -1,6 +1,5 @@
 package app.camera.handlers;
 
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +10,6 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import options.ItemSelectionListener;
 
 import util.PanelAnimations;
-
-import viewbinding.CameraScreenBinding;
 
 /**
  * Handles picks in the ratio list. "16:9" and "4:3" store the ratio, "closeRatio" only hides the
@@ -39,14 +36,12 @@ public final class RatioSelectionListener
     case "16:9": 
     case "4:3": 
     {
-      SharedPreferences prefs = DashboardActivity.prefs;
       // is4Ratio3 is true only for "4:3". isEffecter is cleared along with it. Applying before
       // refreshPreview lets the preview read the new values.
       DashboardActivity.DashboardCompanion.getEditor().putBoolean("is4Ratio3", textView.equals("4:3"));
       DashboardActivity.DashboardCompanion.getEditor().putBoolean("isEffecter", false);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       this.activity.refreshPreview();
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       // These two lines slide the ratio and timer panels 2000 px off to the right and bring
       // historyList back to y 0.
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
@@ -55,7 +50,6 @@ public final class RatioSelectionListener
     }
     case "closeRatio": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().suggestionList, 2000.0F).historyList.animate().translationY(0.0F);
       break;
@@ -64,7 +58,6 @@ public final class RatioSelectionListener
       break;
     }
     // Runs for every value, unknown ones included, so gridList and historyList always rebind.
-    CameraScreenBinding binding = MainActivity.cachedBinding;
     RecyclerView.Adapter<?> adapter = MainActivity.MainCompanion.getBinding().gridList.getAdapter();
     if (adapter != null) {
       adapter.notifyDataSetChanged();

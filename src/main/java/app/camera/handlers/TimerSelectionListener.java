@@ -1,6 +1,5 @@
 package app.camera.handlers;
 
-import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,8 +10,6 @@ import com.bradator.secure.ioscamera.ui.activities.MainActivity;
 import options.ItemSelectionListener;
 
 import util.PanelAnimations;
-
-import viewbinding.CameraScreenBinding;
 
 /**
  * Handles timer picks. "10S", "5S" and "3S" set countText, store timerValue and close the panels.
@@ -38,11 +35,9 @@ public final class TimerSelectionListener
     {
     case "10S": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       // Shows the starting count at once. The Countdown tickers later write the same countText
       // view.
       MainActivity.MainCompanion.getBinding().countText.setText("10");
-      SharedPreferences prefs = DashboardActivity.prefs;
       DashboardActivity.DashboardCompanion.getEditor().putInt("timerValue", 10);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
@@ -51,9 +46,7 @@ public final class TimerSelectionListener
     }
     case "5S": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       MainActivity.MainCompanion.getBinding().countText.setText("5");
-      SharedPreferences prefs = DashboardActivity.prefs;
       DashboardActivity.DashboardCompanion.getEditor().putInt("timerValue", 5);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
@@ -62,9 +55,7 @@ public final class TimerSelectionListener
     }
     case "3S": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       MainActivity.MainCompanion.getBinding().countText.setText("3");
-      SharedPreferences prefs = DashboardActivity.prefs;
       DashboardActivity.DashboardCompanion.getEditor().putInt("timerValue", 3);
       DashboardActivity.DashboardCompanion.getEditor().apply();
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
@@ -73,18 +64,15 @@ public final class TimerSelectionListener
     }
     case "0S": 
     {
-      SharedPreferences prefs = DashboardActivity.prefs;
       // "0S" leaves countText at whatever it showed last.
       DashboardActivity.DashboardCompanion.getEditor().putInt("timerValue", 0);
       DashboardActivity.DashboardCompanion.getEditor().apply();
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().suggestionList, 2000.0F).historyList.animate().translationY(0.0F);
       break;
     }
     case "closeTimer": 
     {
-      CameraScreenBinding binding = MainActivity.cachedBinding;
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().gridList, 2000.0F).listPanel.animate().translationX(2000.0F);
       PanelAnimations.slideAway(MainActivity.MainCompanion.getBinding().suggestionList, 2000.0F).historyList.animate().translationY(0.0F);
       break;
@@ -94,7 +82,6 @@ public final class TimerSelectionListener
     }
     // Runs for every value, unknown ones included. Both adapters are notified before
     // updateOverlays runs last.
-    CameraScreenBinding binding = MainActivity.cachedBinding;
     RecyclerView.Adapter<?> adapter = MainActivity.MainCompanion.getBinding().suggestionList.getAdapter();
     if (adapter != null) {
       adapter.notifyDataSetChanged();
