@@ -3,7 +3,7 @@ package app.camera.handlers;
 import android.view.View;
 import android.widget.ImageView;
 
-import kotlinsupport.IntCounter;
+import runtime.IntCounter;
 import kotlinsupport.KotlinIntrinsics;
 import com.ioscamera.ioscam.selfiecamera.oscam.R;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;

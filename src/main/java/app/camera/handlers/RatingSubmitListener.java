@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import kotlinsupport.IntCounter;
+import runtime.IntCounter;
 import kotlinsupport.KotlinIntrinsics;
 import com.bradator.secure.ioscamera.ui.activities.DashboardActivity;
 

@@ -36,7 +36,7 @@ import app.camera.handlers.Star3ClickListener;
 import app.camera.handlers.StarRatingResetListener;
 import app.camera.runtime.NavigationSelectionListener;
 import config.AppConfig;
-import kotlinsupport.IntCounter;
+import runtime.IntCounter;
 import viewbinding.ActivityDashboardBinding;
 
 /**
