@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.camera.CaptureControl;
 import state.AppState;
 
-/** The camera screen's jobs of issue 8: each mode's preview, switching cameras, the gallery, permissions. */
+/** The camera screen's jobs: each mode's preview, switching cameras, the gallery, permissions. */
 public class CameraScreenJobsTest extends CameraScreenTest {
 
     @Test

@@ -30,7 +30,7 @@ import app.camera.CaptureControl;
 import camerastub.ShadowCaptureSession;
 import state.AppState;
 
-/** The camera screen's controls (issue 9), driven as the user drives them. */
+/** The camera screen's controls, driven as the user drives them. */
 public class ControlsTest extends CameraScreenTest {
 
     @Test

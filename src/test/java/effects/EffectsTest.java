@@ -35,7 +35,7 @@ import camerastub.ShadowGPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.*;
 import state.AppState;
 
-/** Issue 11: the effect buttons, the live filtered preview and saving the filtered frame. */
+/** The effect buttons, the live filtered preview and saving the filtered frame. */
 public class EffectsTest extends CameraScreenTest {
     private static final String[] TITLES = {"Saturated", "Hue", "Solarize", "Posterize", "GrayScale", "Saturated Blend",
             "SepiaTone", "Vibrance", "White Balance", "Color Inverter", "Dilation", "HalfTone"};

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import camera.CameraScreenTest;
 import state.AppState;
 
-/** Text recognition on the photo preview (issue 12): tesseract reads the camera stand-in's page. */
+/** Text recognition on the photo preview: tesseract reads the camera stand-in's page. */
 public class TextRecognitionTest extends CameraScreenTest {
 
     @Test

@@ -35,7 +35,7 @@ import app.camera.CaptureControl;
 import camera.CameraScreenTest;
 import state.AppState;
 
-/** Issue 10 from the camera screen: recording, slow motion and time-lapse with their saving. */
+/** From the camera screen: recording, slow motion and time-lapse with their saving. */
 public class VideoTest extends CameraScreenTest {
     private static final long GIB = 1L << 30;
 

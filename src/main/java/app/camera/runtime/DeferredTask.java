@@ -12,7 +12,7 @@ import state.AppState;
 import viewbinding.CameraScreenBinding;
 
 /**
- * Finishes a converted recording on the main thread (kind 4): closes the saving dialog, resets the
+ * Finishes a converted recording on the main thread: closes the saving dialog, resets the
  * timer label, adds the file to the media list and shows it as the thumbnail.
  */
 public final class DeferredTask implements Runnable {
