@@ -161,7 +161,7 @@ public final class VideoRecordListener implements Consumer
                         // output runs at 60 fps and 2097 kbit/s.
                         String ffmpeg = "-i " + videoFile + " -filter_complex setpts=PTS/4[v] -map [v] -b:v 2097k -r 60 -vcodec mpeg4 " + newFile;
 
-                        a.a_2.a(ffmpeg, (long) 0.0F, new TimelapseSaveCallback(videoFile, newFile, cntxt));
+                        a.a_2.a(ffmpeg, 0L, new TimelapseSaveCallback(videoFile, newFile, cntxt));
                     }
                     else if (isSlowMo)
                     {
@@ -199,7 +199,7 @@ public final class VideoRecordListener implements Consumer
                         // s.
                         ffmpeg = "-i " + videoFile + " -vf setpts=6.0*PTS " + newFile;
 
-                        a.a_2.a(ffmpeg, (long) 0.0F, new VideoSaveCallback(videoFile, viewBinding, newFile, cntxt));
+                        a.a_2.a(ffmpeg, 0L, new VideoSaveCallback(videoFile, viewBinding, newFile, cntxt));
 
                     }
                     else

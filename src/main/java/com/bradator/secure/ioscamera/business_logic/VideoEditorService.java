@@ -89,7 +89,7 @@ public final class VideoEditorService extends Service {
             new ArrayList();
             // ConversionCallback handles the result: it leaves foreground and, once the output is
             // saved, deletes the input file.
-            CommandRunner.execute(command, (long) 0.0F, new ConversionCallback(outputFile, file, this));
+            CommandRunner.execute(command, 0L, new ConversionCallback(outputFile, file, this));
         }
         // The start mode is whatever the base Service returns.
         return super.onStartCommand(intent, flags, startId);
