@@ -49,7 +49,6 @@ public final class ModeSelectionListener
     case "HDR": 
     {
       MainActivity main = this.activity;
-      SharedPreferences prefs = DashboardActivity.prefs;
       // HDR flips isHdr and always clears isNight, isBokeh, isEffecter and isBeauty, whichever way
       // it flips. Prefs are applied before refreshPreview so the preview sees them.
       if (DashboardActivity.DashboardCompanion.getPrefs().getBoolean("isHdr", false)) {
